@@ -57,4 +57,16 @@ public class HtSettingsPrefs {
         editor.commit();
     }
 
+    /**
+     * Address of the app's servers (adverts, data center, user, version and quotes), without a
+     * trailing slash.
+     */
+    public static String getServerUrl(Context context){
+        return context.getSharedPreferences("htsetting", Activity.MODE_PRIVATE).getString("server_url", "https://data.example");
+    }
+
+    public static void setServerUrl(Context context, String url){
+        context.getSharedPreferences("htsetting", Activity.MODE_PRIVATE).edit().putString("server_url", url).commit();
+    }
+
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.fx678.finance.oil.advert.model.AdItem;
-import com.fx678.finance.oil.common.util.ApiUtils;
+import com.fx678.finance.oil.m000.utils.ApiUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.fx678.finance.oil.R;
-import com.fx678.finance.oil.common.util.AdClickHandler;
+import com.fx678.finance.oil.m000.utils.AdClickHandler;
 
 /**
  * Shortcuts that bind a placement in the given activity's layout. The context must be an Activity,

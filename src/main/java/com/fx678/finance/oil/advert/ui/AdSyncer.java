@@ -6,9 +6,10 @@ import android.os.AsyncTask;
 
 import com.fx678.finance.oil.advert.model.AdItem;
 import com.fx678.finance.oil.common.callback.AdCallback;
-import com.fx678.finance.oil.common.util.ApiUtils;
-import com.fx678.finance.oil.common.util.NetworkUtil;
-import com.fx678.finance.oil.common.version.VersionInfo;
+import com.fx678.finance.oil.m000.utils.ApiUtils;
+import com.fx678.finance.oil.m000.utils.NetworkUtils;
+import com.fx678.finance.oil.m000.version.VersionInfo;
+import com.fx678.finance.oil.preferences.HtSettingsPrefs;
 
 import java.util.List;
 
@@ -60,10 +61,10 @@ public class AdSyncer {
                 // The request key hashes dp, version and timestamp joined in that order. For
                 // example, "1" + "3.0" + "123" gives "13.0123".
                 String stamp = dp+version+timestamp;
-                String ak= ApiUtils.hash(stamp);
+                String ak= ApiUtils.getSign(stamp);
                 //广告
-                String uu = "https://data.example/advert/feed.php?s=YOUR_APP_KEY&dp="+dp+"&dv="+version+"&time="+timestamp +"&key="+ak;
-                String json = NetworkUtil.httpGet(uu);
+                String uu = HtSettingsPrefs.getServerUrl(context) + "/advert/feed.php?s=YOUR_APP_KEY&dp="+dp+"&dv="+version+"&time="+timestamp +"&key="+ak;
+                String json = NetworkUtils.httpGet(uu);
                 List<AdItem> itemList = AdParser.parseAds(json, context);
                 // An empty list leaves the stored adverts untouched. The parser also returns an
                 // empty list when the feed version is unchanged.

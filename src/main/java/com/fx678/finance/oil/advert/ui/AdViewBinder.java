@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.fx678.finance.oil.R;
-import com.fx678.finance.oil.common.util.AdClickHandler;
-import com.fx678.finance.oil.theme.util.ThemeUtils;
+import com.fx678.finance.oil.m000.utils.AdClickHandler;
+import com.fx678.finance.oil.m152.helper.ThemeHelper;
 
 /**
  * Binds stored adverts to views. An advert counts as present only when "key" + adKey holds adKey
@@ -126,7 +126,7 @@ public class AdViewBinder {
             });
 
             View nightviewright = adViewRight2.findViewById(R.id.switch_night_view);
-            boolean night = ThemeUtils.isNightMode(context);
+            boolean night = ThemeHelper.isNightTheme(context);
             if (night){
                 if (nightviewright!=null){
                     nightviewright.setVisibility(View.VISIBLE);

@@ -3,7 +3,7 @@ package com.fx678.finance.oil.advert.ui;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.fx678.finance.oil.common.util.ScreenUtils;
+import com.fx678.finance.oil.m000.utils.ScreenUtils;
 
 public class LaunchAdKey {
 

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
 import com.fx678.finance.oil.common.callback.AdCallback;
-import com.fx678.finance.oil.common.util.NetworkUtils;
+import com.fx678.finance.oil.m000.utils.NetworkUtils;
 
 import java.io.File;
 
@@ -34,7 +34,7 @@ public class LaunchAdLoader {
         long space = NetworkUtils.getAvailableSpace();
         // With no connection, or with space of 50000 or less, nothing happens and the listener is
         // never called.
-        if (NetworkUtils.isConnected(context)&& space > 50000){
+        if (NetworkUtils.isNetworkAvailable(context)&& space > 50000){
             if (new File(context.getFilesDir().toString() + "/image/"+imageName).exists()){
                 if (listener!=null){
                     listener.onFinish();

@@ -10,8 +10,8 @@ import android.view.WindowManager;
 
 import com.fx678.finance.oil.MyApplication;
 import com.fx678.finance.oil.R;
-import com.fx678.finance.oil.m000.callback.AdCallback;
-import com.fx678.finance.oil.m000.utils.NetworkUtil;
+import com.fx678.finance.oil.common.callback.AdCallback;
+import com.fx678.finance.oil.m000.utils.NetworkUtils;
 import com.fx678.finance.oil.m000.ui.BaseActivity;
 import com.fx678.finance.oil.m000.version.VersionInfo;
 import com.fx678.finance.oil.advert.ui.LaunchAdKey;
@@ -59,10 +59,10 @@ public class LogoA extends BaseActivity {
             setContentView(R.layout.m100_logo_a);
             // Ad data is synced only when a network is available. With no network the splash still
             // advances after the delay.
-            if (NetworkUtil.isNetworkAvailable(context)) {
+            if (NetworkUtils.isNetworkAvailable(context)) {
                 new AdSyncer(this, new AdCallback() {
                     @Override
-                    public void onComplete() {
+                    public void onFinish() {
                         String key = LaunchAdKey.getLaunchAdKey(context);
                         new LaunchAdLoader(context, key, null);
                     }

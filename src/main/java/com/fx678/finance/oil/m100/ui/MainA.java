@@ -32,7 +32,7 @@ import android.widget.TextView;
 
 import com.fx678.finance.oil.MyApplication;
 import com.fx678.finance.oil.R;
-import com.fx678.finance.oil.m000.callback.AdCallback;
+import com.fx678.finance.oil.common.callback.AdCallback;
 import com.fx678.finance.oil.m000.utils.AdClickHandler;
 import com.fx678.finance.oil.m000.utils.ImageLoaderUtil;
 import com.fx678.finance.oil.m000.utils.PermissionUtils;
@@ -350,8 +350,8 @@ public class MainA extends BaseTabActivity implements ApkDownloadCallback,NewsCh
             case R.id.ad_imageview:
                 MobclickAgent.onEvent(this, "ADVERT_LAUNCH");
                 MobclickAgent.onEvent(this, adKeyValue);
-                drawer_layout_logo.i(main_left_drawer_layout);
-                AdClickHandler.openAd(this, adTitle, adUrl);
+                drawer_layout_logo.closeDrawer(main_left_drawer_layout);
+                AdClickHandler.openAd(this, adKeyValue, adTitle, adUrl);
                 break;
         }
     }
@@ -371,7 +371,7 @@ public class MainA extends BaseTabActivity implements ApkDownloadCallback,NewsCh
         lp.width = w;
         main_left_drawer_layout.setLayoutParams(lp);
         drawer_layout_logo = (DrawerLayout) findViewById(R.id.drawer_layout_logo);
-        drawer_layout_logo.a(new DrawerLayout.f() {
+        drawer_layout_logo.addDrawerListener(new DrawerLayout.DrawerListener() {
             public void onDrawerClosed(View arg0) {
                 // Reloads the ad settings after a close, but only on the news tab and only when a
                 // matching ad exists.
@@ -391,7 +391,7 @@ public class MainA extends BaseTabActivity implements ApkDownloadCallback,NewsCh
                 if (drawerlayout_flag == false && adMatched == true) {
                     showAd();
                 } else {
-                    drawer_layout_logo.i(main_left_drawer_layout);
+                    drawer_layout_logo.closeDrawer(main_left_drawer_layout);
                 }
 
             }
@@ -438,7 +438,7 @@ public class MainA extends BaseTabActivity implements ApkDownloadCallback,NewsCh
                 loadAdImage(adImagePath);
             } else {
                 new AdImageDownloadTask(context, adImageUrl, adImageFileName, new AdCallback() {
-                    public void onComplete() {
+                    public void onFinish() {
                         // The field is read when the download finishes, so a later showAd call can
                         // change which path gets loaded.
                         loadAdImage(adImagePath);
@@ -543,8 +543,8 @@ public class MainA extends BaseTabActivity implements ApkDownloadCallback,NewsCh
             finish();
             super.onBackPressed();
         } else {
-            if (drawer_layout_logo.j(MainA.main_left_drawer_layout)) {
-                drawer_layout_logo.i(MainA.main_left_drawer_layout);
+            if (drawer_layout_logo.isDrawerOpen(MainA.main_left_drawer_layout)) {
+                drawer_layout_logo.closeDrawer(MainA.main_left_drawer_layout);
             } else {
                 // The first press only records the time and shows the exit hint.
                 lastBackPressTime = SystemClock.uptimeMillis();
@@ -558,10 +558,10 @@ public class MainA extends BaseTabActivity implements ApkDownloadCallback,NewsCh
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0x0012:
-                    drawer_layout_logo.h(main_left_drawer_layout);
+                    drawer_layout_logo.openDrawer(main_left_drawer_layout);
                     break;
                 case 0x0023://关闭第一个菜单
-                    drawer_layout_logo.i(main_left_drawer_layout);
+                    drawer_layout_logo.closeDrawer(main_left_drawer_layout);
                     break;
                 case 0x0111: // 检测更新
                     PermissionUtils.checkVersion(context, false, new VersionFetchCallback() {

@@ -351,7 +351,7 @@ public class AppWidgetCustomProvider extends AppWidgetProvider {
     private String getTime(Context context) {
         if (listData != null && listData.size() > 0) {
             long serverTime = ApiUtils.getServerTime(context);
-            return ApiUtils.formatDate(serverTime, "MM/dd HH:mm:ss");
+            return ApiUtils.formatDate("MM/dd HH:mm:ss", serverTime);
         } else {
             return "";
         }

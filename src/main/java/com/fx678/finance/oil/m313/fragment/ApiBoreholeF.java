@@ -34,10 +34,10 @@ import com.fx678.finance.oil.m000.network.ApiClient;
 import com.fx678.finance.oil.m000.network.ApiResponse;
 import com.fx678.finance.oil.m000.network.RxHelper;
 import com.fx678.finance.oil.m000.ui.BaseFragment;
-import com.fx678.finance.oil.m000.util.CommonUtils;
-import com.fx678.finance.oil.m000.util.NetworkUtils;
-import com.fx678.finance.oil.m313.adapter.EiaDataAdapter;
-import com.fx678.finance.oil.m313.api.EiaApi;
+import com.fx678.finance.oil.m000.utils.ApiUtils;
+import com.fx678.finance.oil.m000.utils.NetworkUtils;
+import com.fx678.finance.oil.m313.adapter.EiaAdapter;
+import com.fx678.finance.oil.m313.api.KpiApi;
 import com.fx678.finance.oil.m313.chart.ChartHelper;
 import com.fx678.finance.oil.m313.data.Const313;
 import com.fx678.finance.oil.m313.data.EiaData;
@@ -55,7 +55,7 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.j_2;
+import rx.Subscriber;
 
 /**
  * Fragment showing one indicator, picked by the activity's "eia_param_idxid" extra, as a list or
@@ -95,7 +95,7 @@ public class ApiBoreholeF extends BaseFragment implements SwipeRefreshLayout.OnR
 
     private ArrayList<EiaData> eiaDataList;
     private ArrayList<EiaData> sortedData;
-    private EiaDataAdapter adapter;
+    private EiaAdapter adapter;
 
     @Override
     public void onAttach(Context context) {
@@ -181,7 +181,7 @@ public class ApiBoreholeF extends BaseFragment implements SwipeRefreshLayout.OnR
         eiaDataList = new ArrayList<EiaData>();
         // The adapter holds this exact list instance. Responses must refill it in place, never
         // replace it.
-        adapter = new EiaDataAdapter(context, eiaDataList);
+        adapter = new EiaAdapter(context, eiaDataList);
         LinearLayoutManager llm = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(llm);
         recyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
@@ -205,15 +205,15 @@ public class ApiBoreholeF extends BaseFragment implements SwipeRefreshLayout.OnR
     private void loadData(String page){
         if (NetworkUtils.isNetworkAvailable(context)) {
             showProgress();
-            String nonce = CommonUtils.getNonce(context);
+            String nonce = ApiUtils.getTimestamp(context);
             // Signed text is indexId, page and nonce joined in that order, e.g. "X" + "0" + "n1"
             // gives "X0n1". The order must match the arguments sent with it.
             String message = indexId + page + nonce;
-            String encrypted = CommonUtils.encrypt(message);
+            String encrypted = ApiUtils.getSign(message);
             RxHelper.subscribe(ApiClient.getInstance()
-                            .create(getBaseUrl(), EiaApi.class)
+                            .create(getBaseUrl(), KpiApi.class)
                             .fetchKpi("YOUR_API_KEY", indexId, page, nonce, encrypted)
-                    , new j_2<ApiResponse<EiaData>>() {
+                    , new Subscriber<ApiResponse<EiaData>>() {
                         @Override
                         public void onNext(ApiResponse<EiaData> response) {
                             onResponse(response);
@@ -398,7 +398,7 @@ public class ApiBoreholeF extends BaseFragment implements SwipeRefreshLayout.OnR
                     float data2Value = Float.parseFloat(sortedData.get(i).actualPrice);
                     // publishTime is not defaulted. It must be a numeric string of epoch
                     // milliseconds, or parseLong throws.
-                    String c_xValDate = CommonUtils.formatDate("yyyy/MM/dd", Long.parseLong(sortedData.get(i).publishTime));
+                    String c_xValDate = ApiUtils.formatDate("yyyy/MM/dd", Long.parseLong(sortedData.get(i).publishTime));
                     dates.add(c_xValDate);
                     // Line and bar entries share the same value and x index i, and i also indexes
                     // dates.
@@ -458,7 +458,7 @@ public class ApiBoreholeF extends BaseFragment implements SwipeRefreshLayout.OnR
      * With no data the count falls back to 200, but the only caller runs after hasData().
      */
     private void setupChart(){
-        ChartHelper.setupChart(context, chart_combined, ChartConfig.CHART_MODE
+        ChartHelper.setupChart(context, chart_combined, ChartConfig.CHART_STYLE
                 , 52, hasData() ? eiaDataList.size() : 200);
     }
     private void applyChartData(){

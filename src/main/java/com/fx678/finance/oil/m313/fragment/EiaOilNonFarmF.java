@@ -31,10 +31,10 @@ import com.fx678.finance.oil.m000.callback.ProgressCallback;
 import com.fx678.finance.oil.m000.config.ChartConfig;
 import com.fx678.finance.oil.m000.network.ApiClient;
 import com.fx678.finance.oil.m000.network.ApiResponse;
-import com.fx678.finance.oil.m000.network.RequestHelper;
+import com.fx678.finance.oil.m000.network.RxHelper;
 import com.fx678.finance.oil.m000.ui.BaseFragment;
-import com.fx678.finance.oil.m000.util.ApiUtils;
-import com.fx678.finance.oil.m000.util.NetworkUtil;
+import com.fx678.finance.oil.m000.utils.ApiUtils;
+import com.fx678.finance.oil.m000.utils.NetworkUtils;
 import com.fx678.finance.oil.m313.adapter.EiaAdapter;
 import com.fx678.finance.oil.m313.api.KpiApi;
 import com.fx678.finance.oil.m313.chart.ChartHelper;
@@ -54,7 +54,7 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.j_2;
+import rx.Subscriber;
 
 /**
  * EIA数据：列表与图表
@@ -209,7 +209,7 @@ public class EiaOilNonFarmF extends BaseFragment implements SwipeRefreshLayout.O
                 super.onScrollStateChanged(recyclerView, newState);
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 if (layoutManager instanceof LinearLayoutManager) {
-                    int lastVisibleItemPosition = ((LinearLayoutManager) layoutManager).n();
+                    int lastVisibleItemPosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
                     if (hasData() && recyclerView.getAdapter().getItemViewType(lastVisibleItemPosition) == 0) {
                         loadMore();
                     }
@@ -306,15 +306,15 @@ public class EiaOilNonFarmF extends BaseFragment implements SwipeRefreshLayout.O
 
     // 请求服务端，输入下拉更多参数
     private void loadData(String time) {
-        if (NetworkUtil.isConnected(context)) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
             showProgress();
             final String timestamp = ApiUtils.getTimestamp(context);
             // The sign covers indexId, time and timestamp concatenated in that order. The same
             // timestamp is sent with the request.
             String sign = ApiUtils.getSign(indexId + time + timestamp);
             KpiApi api = ApiClient.getInstance().create(getBaseUrl(), KpiApi.class);
-            RequestHelper.subscribe(api.getEiaOilNonFarm("YOUR_APP_KEY", indexId, time, timestamp, sign),
-                    new j_2<ApiResponse<EiaData>>() {
+            RxHelper.subscribe(api.fetchKpi("YOUR_APP_KEY", indexId, time, timestamp, sign),
+                    new Subscriber<ApiResponse<EiaData>>() {
                 @Override
                 public void onNext(ApiResponse<EiaData> response) {
                     if (context != null) {

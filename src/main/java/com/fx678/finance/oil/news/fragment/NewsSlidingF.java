@@ -37,8 +37,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.fx678.finance.oil.R;
-import com.fx678.finance.oil.m000.util.DensityUtil;
-import com.fx678.finance.oil.m000.util.ScreenUtils;
+import com.fx678.finance.oil.m000.utils.DensityUtil;
+import com.fx678.finance.oil.m000.utils.ScreenUtils;
 import com.fx678.finance.oil.m131.adapter.OtherChannelAdapter;
 import com.fx678.finance.oil.m131.adapter.UserChannelAdapter;
 import com.fx678.finance.oil.m131.db.ChannelDataManager;
@@ -131,7 +131,7 @@ public class NewsSlidingF extends Fragment implements AdapterView.OnItemClickLis
         iv_top_bg=view.findViewById(R.id.iv_top_bg);
 
         // Example: a 72 px status bar at density 3 gives 72 + 114 = 186 px.
-        paddingHeight=statusBarHeight+ DensityUtil.dip2px(context,38);
+        paddingHeight=statusBarHeight+ DensityUtil.dp2px(context,38);
         screenWidth=ScreenUtils.getScreenWidth(context);
 
         // From API 19 the header and its background are pushed below the status bar, and the

@@ -1,0 +1,10 @@
+package com.fx678.finance.oil.m000.utils;
+
+import android.view.View;
+
+public class ViewFinder {
+
+    public static View find(View parent, int id) {
+        return parent.findViewById(id);
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the customised MPAndroidChart the app was built with (not served here): keeps the
+ * data and settings it is given, hands back what the app reads, and draws the shown sets plainly.
+ */
+package com.github.mikephil.charting.formatter;
+
+import com.github.mikephil.charting.components.YAxis;
+
+public interface YAxisValueFormatter {
+    String getFormattedValue(float value, YAxis yAxis);
+}
