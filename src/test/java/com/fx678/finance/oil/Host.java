@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /**

@@ -1,6 +1,5 @@
 package com.fx678.finance.oil;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -19,17 +18,13 @@ import com.fx678.finance.oil.m121.tools.NewsGuide;
 import com.fx678.finance.oil.m123.cache.DataCache;
 import com.fx678.finance.oil.preferences.HtSettingsPrefs;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,23 +32,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class LaunchTest {
-    private Application app;
-    private StubServer server;
+public class LaunchTest extends WithServer {
     private SharedPreferences ads;
 
     @Before
-    public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        server = StubServer.start();
-        HtSettingsPrefs.setServerUrl(app, server.url());
+    public void setUp() {
         ads = app.getSharedPreferences("com.fx678.finance.ad", Context.MODE_PRIVATE);
         MyApplication.isMianRunning = false;
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.fx678.finance.oil;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -17,15 +16,11 @@ import android.widget.TextView;
 import com.fx678.finance.oil.m100.ui.MainA;
 import com.fx678.finance.oil.m110.tools.PageFlags;
 import com.fx678.finance.oil.m132.tools.NewsLiveUtil;
-import com.fx678.finance.oil.preferences.HtSettingsPrefs;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -35,8 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-import stubserver.StubServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -45,23 +38,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainScreenTest {
+public class MainScreenTest extends WithServer {
     private static final int[] GRANTED = {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED};
     private static final int[] DENIED = {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED};
-    private Application app;
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        server = StubServer.start();
-        HtSettingsPrefs.setServerUrl(app, server.url());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     private MainA start(String come4) {
         Intent intent = new Intent(app, MainA.class);
@@ -119,8 +98,8 @@ public class MainScreenTest {
         main.onRequestPermissionsResult(14, second.requestedPermissions, GRANTED);
         assertTrue(app.getSharedPreferences("m141_calendar", 0).getBoolean("permission_granted", false));
         main.onRequestPermissionsResult(14, second.requestedPermissions, DENIED);
-        assertEquals("如需设置闹钟提醒，请授权！", ShadowToast.getTextOfLatestToast());
-        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("日历读取权限"));
+        assertEquals("\u5982\u9700\u8bbe\u7f6e\u95f9\u949f\u63d0\u9192\uff0c\u8bf7\u6388\u6743\uff01", ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("\u65e5\u5386\u8bfb\u53d6\u6743\u9650\u3002"));
     }
 
     private static void settle(MainA main) {
@@ -169,7 +148,7 @@ public class MainScreenTest {
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, ask.requestedPermissions[0]);
 
         main.onRequestPermissionsResult(13, ask.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
-        assertEquals("下载升级安装包，请授权！", ShadowToast.getTextOfLatestToast());
+        assertEquals("\u4e0b\u8f7d\u5347\u7ea7\u5b89\u88c5\u5305\uff0c\u8bf7\u6388\u6743\uff01", ShadowToast.getTextOfLatestToast());
 
         main.onRequestPermissionsResult(13, ask.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         ShadowActivity.IntentForResult allow = Host.waitFor(() -> shadowOf((Activity) main).getNextStartedActivityForResult());

@@ -1,7 +1,5 @@
 package com.fx678.finance.oil;
 
-import android.app.Application;
-
 import com.fx678.finance.oil.avatar.data.AvatarResponse;
 import com.fx678.finance.oil.avatar.data.AvatarService;
 import com.fx678.finance.oil.m000.network.ApiClient;
@@ -10,40 +8,22 @@ import com.fx678.finance.oil.m100.ui.LogoA;
 import com.fx678.finance.oil.preferences.HtSettingsPrefs;
 import com.fx678.finance.oil.rating.AppRatingPrefs;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-public class UserCallsTest {
-    private Application app;
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        server = StubServer.start();
-        HtSettingsPrefs.setServerUrl(app, server.url());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class UserCallsTest extends WithServer {
 
     private String analystTypeFor(String token) throws Exception {
         app.getSharedPreferences("user_auth", 0).edit().putString("token", token).remove("anal_type").commit();

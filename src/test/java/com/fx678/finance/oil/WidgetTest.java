@@ -1,7 +1,6 @@
 package com.fx678.finance.oil;
 
 import android.app.AlarmManager;
-import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -18,24 +17,19 @@ import com.fx678.finance.oil.m123.cache.DataCache;
 import com.fx678.finance.oil.m124.receiver.AppWidgetCustomProvider;
 import com.fx678.finance.oil.m124.services.WidgetService;
 import com.fx678.finance.oil.m152.utils.ThemeUtils;
-import com.fx678.finance.oil.preferences.HtSettingsPrefs;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -43,22 +37,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class WidgetTest {
-    private Application app;
-    private StubServer server;
+public class WidgetTest extends WithServer {
     private ShadowAppWidgetManager widgets;
 
     @Before
-    public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        server = StubServer.start();
-        HtSettingsPrefs.setServerUrl(app, server.url());
+    public void setUp() {
         widgets = shadowOf(AppWidgetManager.getInstance(app));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private void update(int... ids) {
