@@ -3,15 +3,12 @@ package com.fx678.finance.oil.common.util;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.fx678.finance.oil.m000.network.ApiClient;
+import com.fx678.finance.oil.m000.utils.NetworkUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-
-import okhttp3.Request;
-import okhttp3.Response;
 
 public class FileUtils {
 
@@ -19,12 +16,7 @@ public class FileUtils {
      * Opens the body of the given URL. A reply other than 2xx throws.
      */
     public static InputStream openStream(String url) throws IOException {
-        Response response = ApiClient.getInstance().getClient().newCall(new Request.Builder().url(url).build()).execute();
-        if (!response.isSuccessful()) {
-            response.close();
-            throw new IOException("HTTP " + response.code() + " " + url);
-        }
-        return response.body().byteStream();
+        return NetworkUtils.get(url).body().byteStream();
     }
 
     /**

@@ -22,14 +22,23 @@ public class NetworkUtils {
     }
 
     /**
-     * The body of a GET as text. A reply other than 2xx throws.
+     * The answer to a GET, for the caller to read and close. A reply other than 2xx throws.
+     */
+    public static Response get(String url) throws IOException {
+        Response response = ApiClient.getInstance().getClient().newCall(new Request.Builder().url(url).build()).execute();
+        if (!response.isSuccessful()) {
+            response.close();
+            throw new IOException("HTTP " + response.code() + " " + url);
+        }
+        return response;
+    }
+
+    /**
+     * The body of a GET as text.
      */
     public static String httpGet(String url) throws IOException {
-        Response response = ApiClient.getInstance().getClient().newCall(new Request.Builder().url(url).build()).execute();
+        Response response = get(url);
         try {
-            if (!response.isSuccessful()) {
-                throw new IOException("HTTP " + response.code() + " " + url);
-            }
             return response.body().string();
         } finally {
             response.close();

@@ -13,9 +13,10 @@ import com.fx678.finance.oil.MyApplication;
 import com.fx678.finance.oil.common.util.FileUtils;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
+
+import okio.BufferedSink;
+import okio.Okio;
 
 public class ApkInstaller {
 
@@ -29,19 +30,8 @@ public class ApkInstaller {
             @Override
             protected File doInBackground(Void... params) {
                 File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "update.apk");
-                try {
-                    InputStream in = FileUtils.openStream(url);
-                    OutputStream out = new FileOutputStream(file);
-                    try {
-                        byte[] buffer = new byte[8192];
-                        int n;
-                        while ((n = in.read(buffer)) != -1) {
-                            out.write(buffer, 0, n);
-                        }
-                    } finally {
-                        in.close();
-                        out.close();
-                    }
+                try (InputStream in = FileUtils.openStream(url); BufferedSink out = Okio.buffer(Okio.sink(file))) {
+                    out.writeAll(Okio.source(in));
                     return file;
                 } catch (Exception e) {
                     file.delete();
