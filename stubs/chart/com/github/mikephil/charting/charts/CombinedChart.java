@@ -17,6 +17,7 @@ import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.CombinedData;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 
@@ -192,21 +193,20 @@ public class CombinedChart extends View {
         yMax = -Float.MAX_VALUE;
         if (data != null && data.getLineData() != null) {
             for (ILineDataSet set : data.getLineData().getDataSets()) {
-                range(set.getEntryCount(), set);
+                range(set);
             }
         }
         if (data != null && data.getBarData() != null) {
             for (IBarDataSet set : data.getBarData().getDataSets()) {
-                range(set.getEntryCount(), set);
+                range(set);
                 yMin = Math.min(yMin, 0);
             }
         }
     }
 
-    private void range(int count, Object set) {
-        for (int i = 0; i < count; i++) {
-            float v = set instanceof ILineDataSet ? ((ILineDataSet) set).getEntryForIndex(i).getVal()
-                    : ((IBarDataSet) set).getEntryForIndex(i).getVal();
+    private void range(IDataSet set) {
+        for (int i = 0; i < set.getEntryCount(); i++) {
+            float v = set.getEntryForIndex(i).getVal();
             yMin = Math.min(yMin, v);
             yMax = Math.max(yMax, v);
         }

@@ -4,16 +4,5 @@
  */
 package com.github.mikephil.charting.interfaces.datasets;
 
-import com.github.mikephil.charting.data.Entry;
-
-public interface ILineDataSet {
-    int getEntryCount();
-
-    Entry getEntryForIndex(int index);
-
-    String getLabel();
-
-    int getColor();
-
-    boolean isHighlightEnabled();
+public interface ILineDataSet extends IDataSet {
 }
