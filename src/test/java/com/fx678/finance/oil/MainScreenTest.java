@@ -32,6 +32,7 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -50,12 +51,16 @@ public class MainScreenTest extends WithServer {
         return Robolectric.buildActivity(MainA.class, intent).setup().get();
     }
 
+    private static TextView label(TabHost tabs, int index) {
+        return (TextView) tabs.getTabWidget().getChildTabViewAt(index).findViewById(R.id.titletab);
+    }
+
     @Test
     public void showsFourTabsAndFollowsTheChosenTab() {
         MainA main = start(null);
         TabHost tabs = main.getTabHost();
         assertEquals(4, tabs.getTabWidget().getTabCount());
-        assertEquals("行情", ((TextView) tabs.getTabWidget().getChildTabViewAt(2).findViewById(R.id.titletab)).getText());
+        assertEquals("行情", label(tabs, 2).getText());
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_titletab00).getVisibility());
         assertTrue(MyApplication.isMianRunning);
 
@@ -64,6 +69,8 @@ public class MainScreenTest extends WithServer {
         assertEquals("tab3", tabs.getCurrentTabTag());
         assertEquals(View.GONE, main.findViewById(R.id.ll_titletab00).getVisibility());
         assertTrue(PageFlags.isPriceTabSelected(main));
+        assertNotEquals(label(tabs, 0).getCurrentTextColor(), label(tabs, 2).getCurrentTextColor());
+        assertEquals(label(tabs, 0).getCurrentTextColor(), label(tabs, 3).getCurrentTextColor());
         assertEquals(app.getColor(R.color.divider_bg_night), ((ColorDrawable) main.findViewById(R.id.divider_line).getBackground()).getColor());
         assertEquals(0, main.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 
