@@ -2,10 +2,11 @@ package com.fx678.finance.oil.m000.utils;
 
 import android.content.Context;
 
-import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+
+import okio.ByteString;
 
 public class ApiUtils {
     private static final String PREFS = "com.fx678.finance.servertime";
@@ -40,16 +41,7 @@ public class ApiUtils {
      * The request key: the lower-case hex MD5 of the signed text.
      */
     public static String getSign(String text) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
-            StringBuilder sb = new StringBuilder();
-            for (byte b : digest) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        return ByteString.encodeUtf8(text).md5().hex();
     }
 
     public static String formatDate(String pattern, long millis) {
