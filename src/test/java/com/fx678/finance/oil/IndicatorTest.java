@@ -3,6 +3,7 @@ package com.fx678.finance.oil;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -25,14 +26,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetSocketAddress;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,12 +49,16 @@ public class IndicatorTest extends WithServer {
      * Taps the indicator in MainMyselfA and opens the screen it starts.
      */
     private IndicatorA open(int position) {
+        return start(position).get();
+    }
+
+    private ActivityController<IndicatorA> start(int position) {
         MainMyselfA myself = Robolectric.buildActivity(MainMyselfA.class).setup().get();
         ListView list = Host.find(myself.getWindow().getDecorView(), ListView.class);
         list.performItemClick(list.getChildAt(position), position, position);
         Intent intent = shadowOf(myself).getNextStartedActivity();
         assertEquals(Const313.ETF_COME4_MYSELF_A, intent.getStringExtra("come4"));
-        return Robolectric.buildActivity(IndicatorA.class, intent).setup().get();
+        return Robolectric.buildActivity(IndicatorA.class, intent).setup();
     }
 
     private static RecyclerView rows(IndicatorA screen) throws Exception {
@@ -139,13 +149,7 @@ public class IndicatorTest extends WithServer {
 
     @Test
     public void loadFailuresAreToldForBothScreens() throws Exception {
-        HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        empty.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, 2);
-            exchange.getResponseBody().write("{}".getBytes());
-            exchange.close();
-        });
-        empty.start();
+        HttpServer empty = emptyReplies(new CountDownLatch(0), new AtomicInteger());
         for (int position : new int[]{0, 4}) {
             HtSettingsPrefs.setServerUrl(app, "http://127.0.0.1:" + empty.getAddress().getPort());
             open(position);
@@ -156,7 +160,58 @@ public class IndicatorTest extends WithServer {
         }
         empty.stop(0);
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        open(0);
-        assertEquals("请检查网络！", ShadowToast.getTextOfLatestToast());
+        for (int position : new int[]{0, 4}) {
+            IndicatorA screen = open(position);
+            assertEquals("请检查网络！", ShadowToast.getTextOfLatestToast());
+            SwipeRefreshLayout swipe = (SwipeRefreshLayout) screen.findViewById(R.id.swipeRefreshLayout);
+            swipe.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) screen.getSupportFragmentManager().findFragmentById(R.id.indicator_content)).onRefresh();
+            assertFalse(swipe.isRefreshing());
+        }
+    }
+
+    @Test
+    public void leavingBeforeTheReplyOrTheChartRedrawIsSafe() throws Exception {
+        for (int position : new int[]{0, 4}) {
+            ActivityController<IndicatorA> screen = start(position);
+            rows(screen.get());
+            screen.get().findViewById(R.id.indicator_switch).performClick();
+            screen.destroy();
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        }
+        CountDownLatch left = new CountDownLatch(1);
+        AtomicInteger answered = new AtomicInteger();
+        HttpServer late = emptyReplies(left, answered);
+        start(0).destroy();
+        start(4).destroy();
+        left.countDown();
+        Host.waitFor(() -> answered.get() == 2);
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        late.stop(0);
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * A server on this machine that answers "{}" to each request once release opens, and that the
+     * app's server setting points at.
+     */
+    private HttpServer emptyReplies(CountDownLatch release, AtomicInteger answered) throws Exception {
+        HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        empty.setExecutor(Executors.newCachedThreadPool());
+        empty.createContext("/", exchange -> {
+            try {
+                release.await();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            exchange.sendResponseHeaders(200, 2);
+            exchange.getResponseBody().write("{}".getBytes());
+            exchange.close();
+            answered.incrementAndGet();
+        });
+        empty.start();
+        HtSettingsPrefs.setServerUrl(app, "http://127.0.0.1:" + empty.getAddress().getPort());
+        return empty;
     }
 }

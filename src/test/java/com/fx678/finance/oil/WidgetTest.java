@@ -61,6 +61,10 @@ public class WidgetTest extends WithServer {
         return (TextView) factory.getViewAt(row).apply(app, null).findViewById(id);
     }
 
+    private void interval(String setting) {
+        app.getSharedPreferences("widget_settings", 0).edit().putString("refresh_interval", setting).commit();
+    }
+
     private static String text(View widget, int id) {
         return ((TextView) widget.findViewById(id)).getText().toString();
     }
@@ -69,9 +73,12 @@ public class WidgetTest extends WithServer {
     public void refreshedQuotesReachTheFactoryOnUpdate() {
         NewsGuide.initialize(app);
         int[] ids = widgets.createWidgets(AppWidgetCustomProvider.class, R.layout.m124app_widget_custom_provide, 2);
-        assertEquals(",," + ids[0] + ",," + ids[1] + ",", ThemeUtils.getWidgetIds(app));
+        assertEquals("," + ids[0] + ",," + ids[1] + ",", ThemeUtils.getWidgetIds(app));
+        interval("60");
         widgets.getViewFor(ids[0]).findViewById(R.id.btn_refresh).performClick();
         ShadowLooper.idleMainLooper();
+        assertEquals("60秒自动刷新", text(widgets.getViewFor(ids[0]), R.id.tv_refresh));
+        interval("refresh_non_auto");
         assertTrue(server.requests.get(0).startsWith("GET /quote/custom.php?codes=NYMEX%7CCONC%2CIPE%7COILC%2CINE%7CSC0"));
         update(ids);
 
@@ -91,12 +98,12 @@ public class WidgetTest extends WithServer {
                 .setComponent(new ComponentName(app, AppWidgetCustomProvider.class))
                 .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, ids[0]));
         ShadowLooper.idleMainLooper();
-        assertEquals(",," + ids[1] + ",", ThemeUtils.getWidgetIds(app));
+        assertEquals("," + ids[1] + ",", ThemeUtils.getWidgetIds(app));
     }
 
     @Test
     public void automaticRefreshSetsItsTextAndAlarm() {
-        app.getSharedPreferences("widget_settings", 0).edit().putString("refresh_interval", "60").commit();
+        interval("60");
         int id = widgets.createWidget(AppWidgetCustomProvider.class, R.layout.m124app_widget_custom_provide);
         assertEquals("60秒自动刷新", text(widgets.getViewFor(id), R.id.tv_refresh));
         assertEquals(60000, shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().getIntervalMs());

@@ -8,6 +8,8 @@ import android.os.AsyncTask;
 import com.fx678.finance.oil.common.callback.AdCallback;
 import com.fx678.finance.oil.common.util.FileUtils;
 
+import java.io.InputStream;
+
 /**
  * Downloads imageUrl and saves it under fileName. Any params passed to execute are ignored.
  */
@@ -33,8 +35,8 @@ public class AdImageDownloadTask extends AsyncTask<String,String,Void> {
     protected Void doInBackground(String... params) {
         // A failure in decoding or saving is only logged. onPostExecute still calls the listener,
         // so callers cannot tell success from failure.
-        try {
-            Bitmap bitmap = BitmapFactory.decodeStream(FileUtils.openStream(imageUrl));
+        try (InputStream in = FileUtils.openStream(imageUrl)) {
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
             FileUtils.saveBitmap(context,bitmap,fileName);
         } catch (Exception e) {
             e.printStackTrace();

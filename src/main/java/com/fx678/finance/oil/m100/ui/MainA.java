@@ -127,7 +127,7 @@ public class MainA extends BaseTabActivity implements ApkDownloadCallback,NewsCh
      * "M_MARKET".
      */
     private String[] tabEventNames = new String[]{
-            "HOME", "CALENDAR", "MARKET", "NEWS", "WO"
+            "HOME", "CALENDAR", "MARKET", "WO"
     };
 
     @Override
@@ -207,6 +207,7 @@ public class MainA extends BaseTabActivity implements ApkDownloadCallback,NewsCh
                     .setContent(intent);
             tabHost.addTab(tabSpec);
         }
+        tabImages.recycle();
         tabHost.setOnTabChangedListener(new OnTabChangeListener() {
             @Override
             public void onTabChanged(String arg0) {

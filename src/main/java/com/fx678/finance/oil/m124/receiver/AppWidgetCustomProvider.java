@@ -201,7 +201,7 @@ public class AppWidgetCustomProvider extends AppWidgetProvider {
             // Splitting on ",," leaves stray commas on the pieces, which are stripped before
             // parsing. A piece that still fails to parse is skipped and the loop continues.
             String[] ids = oldids.split(",,");
-            for (int i = 1; i < ids.length; i++) {
+            for (int i = 0; i < ids.length; i++) {
                 try {
                     int appWidgetId = Integer.valueOf(ids[i].replace(",", ""));
                     updateWidgetListView(context, appWidgetId);

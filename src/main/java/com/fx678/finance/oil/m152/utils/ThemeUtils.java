@@ -31,10 +31,10 @@ public class ThemeUtils {
     }
 
     /**
-     * The widget ids as ",id," tokens after a leading ",", e.g. ",,5,,12,".
+     * The widget ids as ",id," tokens, e.g. ",5,,12,".
      */
     public static String getWidgetIds(Context context) {
-        return prefs(context).getString("widget_ids", ",");
+        return prefs(context).getString("widget_ids", "");
     }
 
     public static void saveWidgetIds(Context context, String ids) {

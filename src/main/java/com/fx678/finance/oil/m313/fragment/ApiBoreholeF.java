@@ -200,7 +200,7 @@ public class ApiBoreholeF extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     /**
-     * Without a network only a toast is shown and no request is made.
+     * Without a network only a toast is shown, the progress is hidden and no request is made.
      */
     private void loadData(String page){
         if (NetworkUtils.isNetworkAvailable(context)) {
@@ -254,6 +254,7 @@ public class ApiBoreholeF extends BaseFragment implements SwipeRefreshLayout.OnR
                     });
         } else {
             MyApplication.setToast("请检查网络！");
+            hideProgress();
         }
     }
     ////////////////////////////////////////////// 公共方法 结束
@@ -581,6 +582,9 @@ public class ApiBoreholeF extends BaseFragment implements SwipeRefreshLayout.OnR
         super.onDestroy();
         // Must run exactly once: the binding throws if it is unbound twice.
         unbinder.unbind();
+        handler.removeCallbacksAndMessages(null);
+        // A reply arriving after this is ignored.
+        context = null;
     }
 
 }

@@ -352,8 +352,9 @@ public class EiaOilNonFarmF extends BaseFragment implements SwipeRefreshLayout.O
             });
         } else {
 
-            // When offline, no request is made and the progress indicator is never shown.
+            // When offline, no request is made; a pull-to-refresh spinner is stopped.
             MyApplication.setToast("请检查网络！");
+            hideProgress();
         }
     }
 
@@ -623,5 +624,8 @@ public class EiaOilNonFarmF extends BaseFragment implements SwipeRefreshLayout.O
         super.onDestroy();
         // Clears the bound view fields. Those views are null after this call.
         unbinder.unbind();
+        handler.removeCallbacksAndMessages(null);
+        // A reply arriving after this is ignored.
+        context = null;
     }
 }

@@ -279,6 +279,7 @@ public class NewsSlidingF extends Fragment implements AdapterView.OnItemClickLis
 
         list = ds.getUserChannels();
         pagerAdapter.notifyDataSetChanged();
+        mViewPager.setOffscreenPageLimit(list.size()-1);
         mSlidingTabLayout.notifyTabsChanged();
         // userChannelList and otherChannelList now refer to new list objects. The grid adapters
         // still hold the old, cleared ones until message 290 rebuilds them two seconds later.
@@ -729,6 +730,7 @@ public class NewsSlidingF extends Fragment implements AdapterView.OnItemClickLis
 
             public void onAnimationEnd(Animation animation) {
                 moveTopViewGroup.removeView(mMoveView);
+                ((ViewGroup) moveTopViewGroup.getParent()).removeView(moveTopViewGroup);
                 // clickGridView is the grid the item left. Delete mode is re-enabled on the grid
                 // that received it.
                 if (clickGridView instanceof DragGrid) {
