@@ -40,7 +40,7 @@ public class AdViewBinder {
             final String key = prefs.getString("flag" + adKey, "广告位");
             // viewgroup must contain R.id.adText. A placeholder title is shown when none is
             // stored.
-            TextView adText = (TextView) viewgroup.findViewById(R.id.adText);
+            TextView adText = viewgroup.findViewById(R.id.adText);
             adText.setText(title);
             viewgroup.setVisibility(View.VISIBLE);
             viewgroup.setOnClickListener(new View.OnClickListener() {
@@ -88,7 +88,7 @@ public class AdViewBinder {
             final String imageurl = prefs.getString("image_url" +adKey, "");
             final String title = prefs.getString("title" +adKey, " ");
             ly.setVisibility(View.VISIBLE);
-            ImageView openAD = (ImageView) ly.findViewById(R.id.openAD);
+            ImageView openAD = ly.findViewById(R.id.openAD);
             openAD.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -117,7 +117,7 @@ public class AdViewBinder {
             final String imageurl = prefs.getString("image_url" +adKey, "");
             final String title = prefs.getString("title" +adKey, " ");
             adViewRight2.setVisibility(View.VISIBLE);
-            ImageView openAD = (ImageView) adViewRight2.findViewById(R.id.openAD);
+            ImageView openAD = adViewRight2.findViewById(R.id.openAD);
             openAD.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 public class ViewFinder {
 
-    public static View find(View parent, int id) {
+    public static <T extends View> T find(View parent, int id) {
         return parent.findViewById(id);
     }
 }

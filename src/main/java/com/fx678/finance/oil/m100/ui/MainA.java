@@ -141,7 +141,7 @@ public class MainA extends BaseTabActivity implements ApkDownloadCallback,NewsCh
         startExtra = getIntent().getStringExtra("come4");
         // This must be found before setupTabs: selecting the start tab fires the listener, which
         // changes the visibility of bottomBar.
-        bottomBar = (LinearLayout) findViewById(R.id.ll_titletab00);
+        bottomBar = findViewById(R.id.ll_titletab00);
         setupTabs();
 
         // 启动新闻直播服务
@@ -324,9 +324,9 @@ public class MainA extends BaseTabActivity implements ApkDownloadCallback,NewsCh
 
     private View createTabView(int index) {
         View view = LayoutInflater.from(this).inflate(R.layout.m100tabview_img_text, null);
-        ImageView imageView = (ImageView) view.findViewById(R.id.img);
+        ImageView imageView = view.findViewById(R.id.img);
         imageView.setImageDrawable(tabImages.getDrawable(index));
-        TextView textView = (TextView) view.findViewById(R.id.titletab);
+        TextView textView = view.findViewById(R.id.titletab);
         textView.setText(tabNames[index]);
         return view;
     }
@@ -358,20 +358,20 @@ public class MainA extends BaseTabActivity implements ApkDownloadCallback,NewsCh
     }
 
     private void setupDrawer() {
-        adImageView = (ImageView) findViewById(R.id.ad_imageview);
+        adImageView = findViewById(R.id.ad_imageview);
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         int w = dm.widthPixels;
         int h = dm.heightPixels;
 
         //广告页面
-        main_left_drawer_layout = (RelativeLayout) findViewById(R.id.main_left_drawer_layout);
+        main_left_drawer_layout = findViewById(R.id.main_left_drawer_layout);
         main_left_drawer_layout.setGravity(Gravity.START);
         ViewGroup.LayoutParams lp = main_left_drawer_layout.getLayoutParams();
         // The ad panel is made as wide as the screen.
         lp.width = w;
         main_left_drawer_layout.setLayoutParams(lp);
-        drawer_layout_logo = (DrawerLayout) findViewById(R.id.drawer_layout_logo);
+        drawer_layout_logo = findViewById(R.id.drawer_layout_logo);
         drawer_layout_logo.addDrawerListener(new DrawerLayout.DrawerListener() {
             public void onDrawerClosed(View arg0) {
                 // Reloads the ad settings after a close, but only on the news tab and only when a

@@ -29,13 +29,13 @@ public class EiaViewHolder extends RecyclerView.ViewHolder {
 		super(itemView);
 		// Must match the footer index of the adapter's layoutIds.
 		if (viewType == 0) {
-			moreText = (TextView) ViewFinder.find(itemView, R.id.newsmore);
-			moreProgress = (ProgressBar) ViewFinder.find(itemView, R.id.newsmore_pb);
+			moreText = ViewFinder.find(itemView, R.id.newsmore);
+			moreProgress = ViewFinder.find(itemView, R.id.newsmore_pb);
 		} else {
-			timeView = (TextView) ViewFinder.find(itemView, R.id.eia_item_time);
-			previousView = (TextView) ViewFinder.find(itemView, R.id.eia_item_previous);
-			surveyView = (TextView) ViewFinder.find(itemView, R.id.eia_item_survey);
-			actualView = (TextView) ViewFinder.find(itemView, R.id.eia_item_actual);
+			timeView = ViewFinder.find(itemView, R.id.eia_item_time);
+			previousView = ViewFinder.find(itemView, R.id.eia_item_previous);
+			surveyView = ViewFinder.find(itemView, R.id.eia_item_survey);
+			actualView = ViewFinder.find(itemView, R.id.eia_item_actual);
 
 		}
 	}

@@ -37,7 +37,7 @@ public class IndicatorA extends BaseActivity implements ProgressCallback {
                     .add(R.id.indicator_content, index < 4 ? new EiaOilNonFarmF() : new ApiBoreholeF())
                     .commit();
         }
-        final Button switcher = (Button) findViewById(R.id.indicator_switch);
+        final Button switcher = findViewById(R.id.indicator_switch);
         switcher.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -126,7 +126,7 @@ public class NewsSlidingF extends Fragment implements AdapterView.OnItemClickLis
 
         statusBarHeight=getStatusBarHeight();
 
-        toptitle = (RelativeLayout)view.findViewById(R.id.rl_toptitle);
+        toptitle = view.findViewById(R.id.rl_toptitle);
         iv_top_shadow=view.findViewById(R.id.iv_top_shadow);
         iv_top_bg=view.findViewById(R.id.iv_top_bg);
 
@@ -174,14 +174,14 @@ public class NewsSlidingF extends Fragment implements AdapterView.OnItemClickLis
     }
 
     private void initView(View view){
-        mViewPager = (ViewPager)view.findViewById(R.id.viewpager);
-        mSlidingTabLayout = (SlidingTabLayout)view.findViewById(R.id.sliding_tabs);
+        mViewPager = view.findViewById(R.id.viewpager);
+        mSlidingTabLayout = view.findViewById(R.id.sliding_tabs);
         mSlidingTabLayout.setTabColors(TITLE_COLOR_SELECTE_WHITE,0xff9c9c9c);
 
-        channelpicklayout = (ScrollView) view.findViewById(R.id.channelpicklayout);
-        userGridView  = (DragGrid) view.findViewById(R.id.userGridView);
-        otherGridView = (OtherGridView) view.findViewById(R.id.otherGridView);
-        channelpick = (ImageView)view.findViewById(R.id.channelpick);
+        channelpicklayout = view.findViewById(R.id.channelpicklayout);
+        userGridView  = view.findViewById(R.id.userGridView);
+        otherGridView = view.findViewById(R.id.otherGridView);
+        channelpick = view.findViewById(R.id.channelpick);
 
         sliding_tabs_interceptor=view.findViewById(R.id.sliding_tabs_interceptor);
         divider_line=view.findViewById(R.id.divider_line);
@@ -624,7 +624,7 @@ public class NewsSlidingF extends Fragment implements AdapterView.OnItemClickLis
         if(imageView!=null){
             // Any move between grids marks the data as modified.
             hasModifyData=true;
-            TextView v_item_text= (TextView)itemview.findViewById(R.id.text_item);//执行TextView动画
+            TextView v_item_text= itemview.findViewById(R.id.text_item);//执行TextView动画
             final int[] itemLocation=new int[2];
             v_item_text.getLocationInWindow(itemLocation);
             final NewsConfig tmp_newsconfig=((OtherChannelAdapter)parent.getAdapter()).getChannel(position);//获取点击的频道内容
@@ -659,7 +659,7 @@ public class NewsSlidingF extends Fragment implements AdapterView.OnItemClickLis
         final ImageView imageView=getView(itemview);
         if(imageView!=null){
             hasModifyData=true;
-            TextView v_item_text= (TextView)itemview.findViewById(R.id.text_item);//执行TextView动画
+            TextView v_item_text= itemview.findViewById(R.id.text_item);//执行TextView动画
             final int[] itemLocation=new int[2];
             v_item_text.getLocationInWindow(itemLocation);
             final NewsConfig tmp_newsconfig=((UserChannelAdapter)parent.getAdapter()).getChannel(position);//获取点击的频道内容
