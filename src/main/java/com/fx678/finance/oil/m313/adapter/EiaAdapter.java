@@ -105,7 +105,7 @@ public class EiaAdapter extends RecyclerView.Adapter {
     public String formatDate(int position) {
         // publishTime must hold a whole number. Null or non-numeric text makes parseLong throw
         // NumberFormatException during binding.
-        return ApiUtils.formatDate(Const313.DATA_FORMAT_YMD, Long.parseLong(getItem(position).publishTime));
+        return ApiUtils.formatDate(Const313.DATE_FORMAT_YMD, Long.parseLong(getItem(position).publishTime));
     }
 
     /**

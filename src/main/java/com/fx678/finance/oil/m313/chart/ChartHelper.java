@@ -123,7 +123,7 @@ public class ChartHelper {
         dataSet.setBarSpacePercent(10f);
         dataSet.setHighlightEnabled(true);
         dataSet.setHighlightInfo(true);
-        dataSet.setHighLightColor(Const313.COLOR_HIGHlIGHT);
+        dataSet.setHighLightColor(Const313.COLOR_HIGHLIGHT);
         dataSet.setColorUp(barUpColor);
         dataSet.setColorDown(barDownColor);
         return dataSet;
@@ -143,7 +143,7 @@ public class ChartHelper {
         lineDataSet.setDrawVerticalHighlightIndicator(true);
         lineDataSet.setDrawHorizontalHighlightIndicator(false);
         lineDataSet.setHighlightInfo(true);
-        lineDataSet.setHighLightColor(Const313.COLOR_HIGHlIGHT);
+        lineDataSet.setHighLightColor(Const313.COLOR_HIGHLIGHT);
         lineDataSet.setColor(lineColor);
         lineDataSet.setLineWidth(0.8f);
         // Only the line is drawn, with no marker at each point.

@@ -7,12 +7,12 @@ public class Const313 {
 	 * Date pattern used by EiaAdapter.formatDate. It gives output such as 2-digit months and days
 	 * separated by slashes.
 	 */
-	public static final String DATA_FORMAT_YMD = "yyyy/MM/dd";
+	public static final String DATE_FORMAT_YMD = "yyyy/MM/dd";
 
 	/**
 	 * Alpha 0x55 is about 33% opacity, so the highlight does not hide the data under it.
 	 */
-	public static final int COLOR_HIGHlIGHT = Color.parseColor("#555B6690");
+	public static final int COLOR_HIGHLIGHT = Color.parseColor("#555B6690");
 
 
 	public static final int COLOR_TEXT = Color.parseColor("#FF233775");
@@ -76,7 +76,7 @@ public class Const313 {
 	public static final String EIA_PARAM_IDXID_EIA_OIL = "112015032410026936";
 	public static final String EIA_PARAM_IDXID_EIA_REFINED_OIL = "112015032410026938";
 	public static final String EIA_PARAM_IDXID_EIA_GASOLINE = "112015032410026937";
-	public static final String EIA_PARAM_IDXID_NON_FRAM = "112015032410000289";
+	public static final String EIA_PARAM_IDXID_NON_FARM = "112015032410000289";
 
 	/**
 	 * EIA item
