@@ -150,7 +150,7 @@ public class ApiBoreholeF extends BaseFragment implements SwipeRefreshLayout.OnR
         super.onCreate(savedInstanceState);
         // May be null if the activity was started without the extra. Null is still passed on to
         // the request and the signature.
-        indexId = getActivity().getIntent().getStringExtra("eia_param_idxid");
+        indexId = getActivity().getIntent().getStringExtra(Const313.EIA_PARAM_IDXID);
     }
     @Nullable
     @Override
@@ -399,7 +399,7 @@ public class ApiBoreholeF extends BaseFragment implements SwipeRefreshLayout.OnR
                     float data2Value = Float.parseFloat(sortedData.get(i).actualPrice);
                     // publishTime is not defaulted. It must be a numeric string of epoch
                     // milliseconds, or parseLong throws.
-                    String c_xValDate = ApiUtils.formatDate("yyyy/MM/dd", Long.parseLong(sortedData.get(i).publishTime));
+                    String c_xValDate = ApiUtils.formatDate(Const313.DATE_FORMAT_YMD, Long.parseLong(sortedData.get(i).publishTime));
                     dates.add(c_xValDate);
                     // Line and bar entries share the same value and x index i, and i also indexes
                     // dates.
@@ -410,10 +410,10 @@ public class ApiBoreholeF extends BaseFragment implements SwipeRefreshLayout.OnR
                 }
 
                 combinedData= new CombinedData(dates);
-                lineSurveySet = ChartHelper.createLineSet(entries1, "预测值");
-                lineActualSet = ChartHelper.createLineSetSecondary(entries3, "实际值");
-                barSurveySet = ChartHelper.createBarSet(barEntries1, "预测值");
-                barActualSet = ChartHelper.createBarSetSecondary(barEntries2, "实际值");
+                lineSurveySet = ChartHelper.createLineSet(entries1, Const313.EIA_ITEM_S);
+                lineActualSet = ChartHelper.createLineSetSecondary(entries3, Const313.EIA_ITEM_A);
+                barSurveySet = ChartHelper.createBarSet(barEntries1, Const313.EIA_ITEM_S);
+                barActualSet = ChartHelper.createBarSetSecondary(barEntries2, Const313.EIA_ITEM_A);
 
                 rebuildChart();
             }
@@ -500,16 +500,16 @@ public class ApiBoreholeF extends BaseFragment implements SwipeRefreshLayout.OnR
 
                 LineData d_chart = new LineData(dates, lineDataSets);
                 // The label is chosen by exact indexId match. Any other id gets no label.
-                if ("102015040110000020".equals(indexId)) {
-                    d_chart.setLineLabel("API原油");
-                } else if ("102015040110000021".equals(indexId)) {
-                    d_chart.setLineLabel("API精炼油");
-                } else if ("102015040110000022".equals(indexId)) {
-                    d_chart.setLineLabel("API汽油");
-                }else if ("102015121710000227".equals(indexId)) {
-                    d_chart.setLineLabel("总钻井数");
-                }else if ("102015121710000229".equals(indexId)) {
-                    d_chart.setLineLabel("石油钻井数");
+                if (Const313.API_PARAM_IDXID_API_CRUDE_OIL.equals(indexId)) {
+                    d_chart.setLineLabel(Const313.API_TITLE_API_OIL);
+                } else if (Const313.API_PARAM_IDXID_API_REFINED_OIL.equals(indexId)) {
+                    d_chart.setLineLabel(Const313.API_TITLE_API_REFINED_OIL);
+                } else if (Const313.API_PARAM_IDXID_API_GASOLINE.equals(indexId)) {
+                    d_chart.setLineLabel(Const313.API_TITLE_API_GASOLINE);
+                }else if (Const313.BOREHOLE_PARAM_IDXID_SUM.equals(indexId)) {
+                    d_chart.setLineLabel(Const313.LAB_BOREHOLE_SUM);
+                }else if (Const313.BOREHOLE_PARAM_IDXID_OIL.equals(indexId)) {
+                    d_chart.setLineLabel(Const313.LAB_BOREHOLE_OIL);
                 }
                 combinedData.setData(dates);//注意与上面新增数据的区别，需要有两个setData
                 combinedData.setData(d_chart);
@@ -538,16 +538,16 @@ public class ApiBoreholeF extends BaseFragment implements SwipeRefreshLayout.OnR
                 combinedData.setXVals(dates);
                 BarData d_chart = new BarData(dates, barDataSets);
                 d_chart.setGroupSpace(0);
-                if ("102015040110000020".equals(indexId)) {
-                    d_chart.setBarLabel("API原油");
-                } else if ("102015040110000021".equals(indexId)) {
-                    d_chart.setBarLabel("API精炼油");
-                } else if ("102015040110000022".equals(indexId)) {
-                    d_chart.setBarLabel("API汽油");
-                } else if ("102015121710000227".equals(indexId)) {
-                    d_chart.setBarLabel("总钻井数");
-                }else if ("102015121710000229".equals(indexId)) {
-                    d_chart.setBarLabel("石油钻井数");
+                if (Const313.API_PARAM_IDXID_API_CRUDE_OIL.equals(indexId)) {
+                    d_chart.setBarLabel(Const313.API_TITLE_API_OIL);
+                } else if (Const313.API_PARAM_IDXID_API_REFINED_OIL.equals(indexId)) {
+                    d_chart.setBarLabel(Const313.API_TITLE_API_REFINED_OIL);
+                } else if (Const313.API_PARAM_IDXID_API_GASOLINE.equals(indexId)) {
+                    d_chart.setBarLabel(Const313.API_TITLE_API_GASOLINE);
+                } else if (Const313.BOREHOLE_PARAM_IDXID_SUM.equals(indexId)) {
+                    d_chart.setBarLabel(Const313.LAB_BOREHOLE_SUM);
+                }else if (Const313.BOREHOLE_PARAM_IDXID_OIL.equals(indexId)) {
+                    d_chart.setBarLabel(Const313.LAB_BOREHOLE_OIL);
                 }
                 combinedData.setData(d_chart);
             }

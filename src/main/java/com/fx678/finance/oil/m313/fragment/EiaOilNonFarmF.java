@@ -142,7 +142,7 @@ public class EiaOilNonFarmF extends BaseFragment implements SwipeRefreshLayout.O
         // Both values come from the host activity's intent, so that intent must carry extras.
         // indexId drives the request, its sign and the chart label.
         comeFrom = getActivity().getIntent().getExtras().getString("come4");
-        indexId = getActivity().getIntent().getExtras().getString("eia_param_idxid");
+        indexId = getActivity().getIntent().getExtras().getString(Const313.EIA_PARAM_IDXID);
     }
 
     @Nullable
@@ -426,7 +426,7 @@ public class EiaOilNonFarmF extends BaseFragment implements SwipeRefreshLayout.O
                     dt = chartDataList.get(i).publishTime;
                     // publishTime must be a numeric string. An empty or non-numeric value makes
                     // Long.parseLong throw.
-                    dt = ApiUtils.formatDate("yyyy/MM/dd", Long.parseLong(dt));
+                    dt = ApiUtils.formatDate(Const313.DATE_FORMAT_YMD, Long.parseLong(dt));
                     /* 1.数据封装进列表 */
                     previousPrice = Float.parseFloat(chartDataList.get(i).previousPrice);
                     surveyPrice = Float.parseFloat(chartDataList.get(i).surveyPrice);
@@ -444,10 +444,10 @@ public class EiaOilNonFarmF extends BaseFragment implements SwipeRefreshLayout.O
                 }
                 // The bar and line data built later use this same dates list as x labels.
                 combinedData = new CombinedData(dates);
-                linePredicted = ChartHelper.createLineSet(lineEntriesPredicted, "预测值");
-                barPredicted = ChartHelper.createBarSet(barEntriesPredicted, "预测值");
-                lineActual = ChartHelper.createLineSetSecondary(lineEntriesActual, "实际值");
-                barActual = ChartHelper.createBarSetSecondary(barEntriesActual, "实际值");
+                linePredicted = ChartHelper.createLineSet(lineEntriesPredicted, Const313.EIA_ITEM_S);
+                barPredicted = ChartHelper.createBarSet(barEntriesPredicted, Const313.EIA_ITEM_S);
+                lineActual = ChartHelper.createLineSetSecondary(lineEntriesActual, Const313.EIA_ITEM_A);
+                barActual = ChartHelper.createBarSetSecondary(barEntriesActual, Const313.EIA_ITEM_A);
 
                 refreshChartDisplay();
             }
@@ -554,15 +554,15 @@ public class EiaOilNonFarmF extends BaseFragment implements SwipeRefreshLayout.O
 
                 LineData lineData = new LineData(dates, lineDataSets);
                 // Only these three index ids get a label. Any other id leaves the label unset.
-                if ("112015032410026936".equals(indexId)) {
+                if (Const313.EIA_PARAM_IDXID_EIA_OIL.equals(indexId)) {
                     //EIA原油
-                    lineData.setLineLabel("EIA原油");
-                } else if ("112015032410026938".equals(indexId)) {
+                    lineData.setLineLabel(Const313.EIA_TITLE_EIA_OIL);
+                } else if (Const313.EIA_PARAM_IDXID_EIA_REFINED_OIL.equals(indexId)) {
                     //EIA精炼油
-                    lineData.setLineLabel("EIA精炼油");
-                } else if ("112015032410026937".equals(indexId)) {
+                    lineData.setLineLabel(Const313.EIA_TITLE_EIA_REFINED_OIL);
+                } else if (Const313.EIA_PARAM_IDXID_EIA_GASOLINE.equals(indexId)) {
                     //EIA汽油
-                    lineData.setLineLabel("EIA汽油");
+                    lineData.setLineLabel(Const313.EIA_TITLE_EIA_GASOLINE);
                 }
 
                 combinedData.setData(dates);
@@ -592,15 +592,15 @@ public class EiaOilNonFarmF extends BaseFragment implements SwipeRefreshLayout.O
                 BarData barData = new BarData(dates, barDataSets);
                 // No extra space is left between bar groups.
                 barData.setGroupSpace(0f);
-                if ("112015032410026936".equals(indexId)) {
+                if (Const313.EIA_PARAM_IDXID_EIA_OIL.equals(indexId)) {
                     //EIA原油
-                    barData.setBarLabel("EIA原油");
-                } else if ("112015032410026938".equals(indexId)) {
+                    barData.setBarLabel(Const313.EIA_TITLE_EIA_OIL);
+                } else if (Const313.EIA_PARAM_IDXID_EIA_REFINED_OIL.equals(indexId)) {
                     //EIA精炼油
-                    barData.setBarLabel("EIA精炼油");
-                } else if ("112015032410026937".equals(indexId)) {
+                    barData.setBarLabel(Const313.EIA_TITLE_EIA_REFINED_OIL);
+                } else if (Const313.EIA_PARAM_IDXID_EIA_GASOLINE.equals(indexId)) {
                     //EIA汽油
-                    barData.setBarLabel("EIA汽油");
+                    barData.setBarLabel(Const313.EIA_TITLE_EIA_GASOLINE);
                 }
                 combinedData.setData(barData);
             }
