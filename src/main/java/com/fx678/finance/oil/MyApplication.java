@@ -7,7 +7,7 @@ public class MyApplication extends Application {
     /**
      * Set by MainA while the main screen exists; LogoA closes itself when it is set.
      */
-    public static boolean isMianRunning = false;
+    public static boolean isMainRunning = false;
 
     private static MyApplication instance;
 

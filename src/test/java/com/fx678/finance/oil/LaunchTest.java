@@ -38,7 +38,7 @@ public class LaunchTest extends WithServer {
     @Before
     public void setUp() {
         ads = app.getSharedPreferences("com.fx678.finance.ad", Context.MODE_PRIVATE);
-        MyApplication.isMianRunning = false;
+        MyApplication.isMainRunning = false;
     }
 
     @Test
@@ -77,7 +77,7 @@ public class LaunchTest extends WithServer {
 
     @Test
     public void splashClosesAtOnceWhileMainRuns() {
-        MyApplication.isMianRunning = true;
+        MyApplication.isMainRunning = true;
         assertTrue(Robolectric.buildActivity(LogoA.class).setup().get().isFinishing());
     }
 

@@ -62,7 +62,7 @@ public class MainScreenTest extends WithServer {
         assertEquals(4, tabs.getTabWidget().getTabCount());
         assertEquals("行情", label(tabs, 2).getText());
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_titletab00).getVisibility());
-        assertTrue(MyApplication.isMianRunning);
+        assertTrue(MyApplication.isMainRunning);
 
         app.getSharedPreferences("theme", 0).edit().putBoolean("night", true).commit();
         tabs.setCurrentTab(2);
@@ -182,7 +182,7 @@ public class MainScreenTest extends WithServer {
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
-        assertFalse(MyApplication.isMianRunning);
+        assertFalse(MyApplication.isMainRunning);
         assertFalse(PageFlags.isPriceTabSelected(main));
         assertFalse(NewsLiveUtil.isTtsServerStartSP(main));
         assertTrue(app.getSharedPreferences("prefs_read_news", 0).getAll().isEmpty());

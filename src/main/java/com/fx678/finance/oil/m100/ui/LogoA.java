@@ -53,7 +53,7 @@ public class LogoA extends BaseActivity {
 
         // MainA sets this flag in onResume and clears it on destroy or exit. If it is set, the
         // splash closes without showing anything.
-        if (MyApplication.isMianRunning) {//如果存在主函数，直接销毁自己
+        if (MyApplication.isMainRunning) {//如果存在主函数，直接销毁自己
             finish();
         } else {
             setContentView(R.layout.m100_logo_a);
@@ -118,8 +118,8 @@ public class LogoA extends BaseActivity {
     }
 
     public void getAnalystType(){
-        String result = UserAuthStore.getUserToken(this);
-        UserAuthRequester.getInstance().requestAuthority(this, result,new UserAuthCallback() {
+        String token = UserAuthStore.getUserToken(this);
+        UserAuthRequester.getInstance().requestAuthority(this, token,new UserAuthCallback() {
             @Override
             public void onSuccess(UserAuthorityResponse response) {
                 // Only "1" stores the returned type; any other value stores "0".
@@ -131,8 +131,8 @@ public class LogoA extends BaseActivity {
             }
 
             @Override
-            public void onMessage(String str) {
-                MyApplication.setToast(str);
+            public void onMessage(String message) {
+                MyApplication.setToast(message);
             }
 
             @Override

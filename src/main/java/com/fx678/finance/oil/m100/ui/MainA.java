@@ -188,7 +188,7 @@ public class MainA extends BaseTabActivity implements ApkDownloadCallback,NewsCh
             }
         }
         // LogoA reads this to close itself when the main screen already exists.
-        MyApplication.isMianRunning = true;
+        MyApplication.isMainRunning = true;
     }
 
     private void setupTabs() {
@@ -210,12 +210,12 @@ public class MainA extends BaseTabActivity implements ApkDownloadCallback,NewsCh
         tabImages.recycle();
         tabHost.setOnTabChangedListener(new OnTabChangeListener() {
             @Override
-            public void onTabChanged(String arg0) {
+            public void onTabChanged(String tabId) {
                 // Stays true on every tab except index 0, which resets it below. The ad drawer
                 // therefore only opens from the news tab.
                 drawerlayout_flag = true;
                 for (int i = 0; i < tabTags.length; i++) {
-                    if (tabTags[i].equals(arg0)) {
+                    if (tabTags[i].equals(tabId)) {
                         updateStatusBar(i);
 
                         if (i == 2) {
@@ -373,22 +373,22 @@ public class MainA extends BaseTabActivity implements ApkDownloadCallback,NewsCh
         main_left_drawer_layout.setLayoutParams(lp);
         drawer_layout_logo = findViewById(R.id.drawer_layout_logo);
         drawer_layout_logo.addDrawerListener(new DrawerLayout.DrawerListener() {
-            public void onDrawerClosed(View arg0) {
+            public void onDrawerClosed(View drawerView) {
                 // Reloads the ad settings after a close, but only on the news tab and only when a
                 // matching ad exists.
                 if (drawerlayout_flag == false && adMatched == true) {
                     loadAdConfig();
                 }
             }
-            public void onDrawerOpened(View arg0) {
+            public void onDrawerOpened(View drawerView) {
 
             }
-            public void onDrawerSlide(View arg0, float arg1) {
+            public void onDrawerSlide(View drawerView, float slideOffset) {
 
             }
 
             @Override
-            public void onDrawerStateChanged(int arg0) {
+            public void onDrawerStateChanged(int newState) {
                 if (drawerlayout_flag == false && adMatched == true) {
                     showAd();
                 } else {
@@ -409,11 +409,9 @@ public class MainA extends BaseTabActivity implements ApkDownloadCallback,NewsCh
     @SuppressLint("InlinedApi")
     private void loadAdConfig() {
         // If no key matches, the ad fields keep their values from the previous call.
-        String adValue = adPrefs.getString("ad_value_main", "0");
         deviceKey = deviceId;
         // An ad matches only when the key stored under "key"+deviceId equals deviceId itself.
         adMatched = deviceKey.equals(adPrefs.getString("key" + deviceKey, ""));
-        String adValueMain = adPrefs.getString("ad_value_main", "0");
         if (adMatched) {
             adTitle = adPrefs.getString("title" + deviceKey, "");  //title
             adImageUrl = adPrefs.getString("image_url" + deviceKey, "");  //image_url
@@ -522,7 +520,7 @@ public class MainA extends BaseTabActivity implements ApkDownloadCallback,NewsCh
 
     @Override
     protected void onDestroy() {
-        MyApplication.isMianRunning = false;
+        MyApplication.isMainRunning = false;
         UDPThreadManage.getInstance().destroy();
         super.onDestroy();
     }
@@ -538,7 +536,7 @@ public class MainA extends BaseTabActivity implements ApkDownloadCallback,NewsCh
                     .apply();
             NetworkUtils.onAppExit(this);
             NewsLiveUtil.killAllService(context);
-            MyApplication.isMianRunning = false;
+            MyApplication.isMainRunning = false;
             AppCleanup.getInstance().cleanup();
             ReadStateHelper.setReadStateReset(this, true);
             finish();
@@ -576,7 +574,7 @@ public class MainA extends BaseTabActivity implements ApkDownloadCallback,NewsCh
                     break;
                 case 0x112:
                     // Passes whether the price tab (index 2) is the current tab.
-                    PageFlags.update(MainA.this, tabHost.getCurrentTab() == 2 ? true : false, null);
+                    PageFlags.update(MainA.this, tabHost.getCurrentTab() == 2, null);
                     break;
 
             }

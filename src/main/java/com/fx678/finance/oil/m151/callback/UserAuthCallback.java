@@ -8,7 +8,7 @@ public interface UserAuthCallback {
     /**
      * The server refused, with its message.
      */
-    void onMessage(String str);
+    void onMessage(String message);
 
     void onError(Throwable e);
 }
