@@ -24,8 +24,8 @@ public class AdPlacements {
     }
 
 
-    public static void showLeftAd(Context context, String newsDetailBottom) {
-        AdViewBinder.bindAdView(context,((Activity) context).findViewById(R.id.adViewLeft), "ADVERT_"+newsDetailBottom);
+    public static void showLeftAd(Context context, String key) {
+        AdViewBinder.bindAdView(context,((Activity) context).findViewById(R.id.adViewLeft), "ADVERT_"+key);
     }
 
     public static void showRightAdIn(Context context,View parent,String adkey) {

@@ -61,10 +61,10 @@ public class AdSyncer {
                 // The request key hashes dp, version and timestamp joined in that order. For
                 // example, "1" + "3.0" + "123" gives "13.0123".
                 String stamp = dp+version+timestamp;
-                String ak= ApiUtils.getSign(stamp);
+                String key= ApiUtils.getSign(stamp);
                 //广告
-                String uu = HtSettingsPrefs.getServerUrl(context) + "/advert/feed.php?s=YOUR_APP_KEY&dp="+dp+"&dv="+version+"&time="+timestamp +"&key="+ak;
-                String json = NetworkUtils.httpGet(uu);
+                String url = HtSettingsPrefs.getServerUrl(context) + "/advert/feed.php?s=YOUR_APP_KEY&dp="+dp+"&dv="+version+"&time="+timestamp +"&key="+key;
+                String json = NetworkUtils.httpGet(url);
                 List<AdItem> itemList = AdParser.parseAds(json, context);
                 // An empty list leaves the stored adverts untouched. The parser also returns an
                 // empty list when the feed version is unchanged.
@@ -72,11 +72,11 @@ public class AdSyncer {
                     // These two values are read before the clear so they survive it. Every other
                     // entry in the file is dropped.
                     String adValue = prefs.getString("ad_value", "0");
-                    String adBraodValue = prefs.getString("ad_value_main", "0");
+                    String adValueMain = prefs.getString("ad_value_main", "0");
 
                     editor.clear().commit();//移除之前的数据
                     editor.putString("ad_value",adValue);
-                    editor.putString("ad_value_main",adBraodValue);
+                    editor.putString("ad_value_main",adValueMain);
                     for (int i = 0; i < itemList.size(); i++) {
                         // Each field is stored under its name prefixed to the advert key, so key
                         // "AD_MARKET" gives "urlAD_MARKET". Readers test presence by looking up

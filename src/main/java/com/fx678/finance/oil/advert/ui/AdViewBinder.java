@@ -109,15 +109,15 @@ public class AdViewBinder {
      * Works like bindAdLayoutByKey and adds night theming. The switch_night_view overlay is
      * optional and only toggled when present.
      */
-    public static void bindNightAdView(final Context context, View adViewRight2, final String adKey) {
+    public static void bindNightAdView(final Context context, View adView, final String adKey) {
         SharedPreferences prefs = context.getSharedPreferences("com.fx678.finance.ad", Context.MODE_PRIVATE);
         String k = prefs.getString("key" + adKey , "");
         if (adKey.equals(k) && !isAdRead(context,adKey)){
             final String url = prefs.getString("url"+adKey, "");
             final String imageurl = prefs.getString("image_url" +adKey, "");
             final String title = prefs.getString("title" +adKey, " ");
-            adViewRight2.setVisibility(View.VISIBLE);
-            ImageView openAD = adViewRight2.findViewById(R.id.openAD);
+            adView.setVisibility(View.VISIBLE);
+            ImageView openAD = adView.findViewById(R.id.openAD);
             openAD.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -125,24 +125,24 @@ public class AdViewBinder {
                 }
             });
 
-            View nightviewright = adViewRight2.findViewById(R.id.switch_night_view);
+            View nightView = adView.findViewById(R.id.switch_night_view);
             boolean night = ThemeHelper.isNightTheme(context);
             if (night){
-                if (nightviewright!=null){
-                    nightviewright.setVisibility(View.VISIBLE);
+                if (nightView!=null){
+                    nightView.setVisibility(View.VISIBLE);
                 }
                 // The background follows the theme, so the image area matches the page while the
                 // image is loading.
                 openAD.setBackgroundResource(R.color.activity_bg_night);
             }else {
-                if (nightviewright!=null){
-                    nightviewright.setVisibility(View.GONE);
+                if (nightView!=null){
+                    nightView.setVisibility(View.GONE);
                 }
                 openAD.setBackgroundResource(R.color.activity_bg);
             }
             Glide.with(context).load(imageurl).into(openAD);
         }else {
-            adViewRight2.setVisibility(View.GONE);
+            adView.setVisibility(View.GONE);
         }
     }
 }

@@ -14,9 +14,9 @@ public class LaunchAdKey {
      */
     public static String getLaunchAdKey(Context activity) {
         String adKey;
-        int[] result = ScreenUtils.getScreenSize(activity);
-        int w = result[0];
-        int h = result[1];
+        int[] size = ScreenUtils.getScreenSize(activity);
+        int w = size[0];
+        int h = size[1];
         adKey = "ADVERT_LAUNCH_" + w + "_" + h;
         SharedPreferences prefs = activity.getSharedPreferences("com.fx678.finance.ad", Context.MODE_PRIVATE);
         String k = prefs.getString("key" + adKey, "");

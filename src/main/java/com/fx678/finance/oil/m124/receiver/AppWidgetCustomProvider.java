@@ -46,17 +46,16 @@ public class AppWidgetCustomProvider extends AppWidgetProvider {
 
         String listDataKey = ThemeUtils.getListDataString(context);
         if (!"".equals(listDataKey)) {
-            listData = new ArrayList<>();
             listData = (ArrayList<PriceData>) SerializeUtils.deserialize(context, listDataKey, false);
             DataCache myCache = new DataCache(context, FLAG);
             String codes = myCache.get();
             // codes is comma-separated, and the text before the first "|" of each entry is the
             // exchange code, e.g. "ab|cd" gives "ab". Codes are assigned by index only when both
             // counts match. An entry without "|" throws.
-            String[] exs = codes.split(",");
-            if (listData.size() == exs.length) {
-                for (int i = 0; i < exs.length; i++) {
-                    String ex = exs[i].substring(0, exs[i].indexOf("|"));
+            String[] entries = codes.split(",");
+            if (listData.size() == entries.length) {
+                for (int i = 0; i < entries.length; i++) {
+                    String ex = entries[i].substring(0, entries[i].indexOf("|"));
                     listData.get(i).setPrice_excode(ex);
                 }
             }
@@ -230,10 +229,10 @@ public class AppWidgetCustomProvider extends AppWidgetProvider {
             // screen is tried first, then the package's launch intent. Nothing starts if neither
             // exists.
             if (AdClickHandler.isActivityAvailable(context, "com.fx678.finance.oil.m100.ui.MainA")) {
-                Intent intent1 = new Intent();
-                intent1.setClassName("com.fx678.finance.oil", "com.fx678.finance.oil.m100.ui.MainA");
-                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent1);
+                Intent mainIntent = new Intent();
+                mainIntent.setClassName("com.fx678.finance.oil", "com.fx678.finance.oil.m100.ui.MainA");
+                mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(mainIntent);
             } else {
                 Intent openApp = context.getPackageManager().getLaunchIntentForPackage("com.fx678.finance.oil");
                 if (openApp != null) {
@@ -290,9 +289,9 @@ public class AppWidgetCustomProvider extends AppWidgetProvider {
      * 点击行情详情
      *
      * @param context
-     * @param ctgr
+     * @param priceData
      */
-    protected void toHQDetailsIntent(Context context, PriceData ctgr, int position) {
+    protected void toHQDetailsIntent(Context context, PriceData priceData, int position) {
         // Any exception is swallowed and the click does nothing. The detail screen receives the
         // whole list plus the clicked position.
         try {
@@ -304,8 +303,8 @@ public class AppWidgetCustomProvider extends AppWidgetProvider {
             DataCache myCache = new DataCache(context, FLAG);
             String cachedata = myCache.get();
             myCache.close();
-            String jxs = ctgr.getPrice_excode();
-            Bundle b = AdClickHandler.createDetailExtras(FLAG, "notification", "custom", cachedata, jxs, ExchangeNames.getExchangeName(context, jxs), position, listData);
+            String exCode = priceData.getPrice_excode();
+            Bundle b = AdClickHandler.createDetailExtras(FLAG, "notification", "custom", cachedata, exCode, ExchangeNames.getExchangeName(context, exCode), position, listData);
             intent.putExtras(b);
             context.startActivity(intent);
         } catch (Exception e) {
@@ -316,30 +315,30 @@ public class AppWidgetCustomProvider extends AppWidgetProvider {
      * 构建行情详情的参数
      *
      * @param context
-     * @param ctgr
+     * @param priceData
      */
-    private Bundle getBundle(Context context, PriceData ctgr) {
+    private Bundle getBundle(Context context, PriceData priceData) {
         Bundle b = new Bundle();
         b.putString("come4", "notification");// 来源
         b.putString("flag", FLAG);
-        b.putString("code", ctgr.getPrice_code());// 代码
-        b.putString("name", ctgr.getPrice_name());//名称
-        b.putString("selected", ctgr.getPrice_excode());
-        b.putString("ex", ctgr.getPrice_excode());
-        b.putString("ex_name", ExchangeNames.getExchangeName(context, ctgr.getPrice_excode()));
-        b.putString("decimal", ctgr.getPrice_Decimal());
-        b.putString("last", ctgr.getPrice_last());
-        b.putString("open", ctgr.getPrice_open());
-        b.putString("high", ctgr.getPrice_high());
-        b.putString("low", ctgr.getPrice_low());
-        b.putString("lastclose", ctgr.getPrice_lastclose());
-        b.putString("updown", ctgr.getPrice_updown());
-        b.putString("updownrate", ctgr.getPrice_updownrate());
-        b.putString("time", ctgr.getPrice_quotetime());
-        b.putString("p_start", ctgr.getP_start());
-        b.putString("p_middle", ctgr.getP_middle());
-        b.putString("p_end", ctgr.getP_end());
-        b.putString("p_draw", ctgr.getP_draw());
+        b.putString("code", priceData.getPrice_code());// 代码
+        b.putString("name", priceData.getPrice_name());//名称
+        b.putString("selected", priceData.getPrice_excode());
+        b.putString("ex", priceData.getPrice_excode());
+        b.putString("ex_name", ExchangeNames.getExchangeName(context, priceData.getPrice_excode()));
+        b.putString("decimal", priceData.getPrice_Decimal());
+        b.putString("last", priceData.getPrice_last());
+        b.putString("open", priceData.getPrice_open());
+        b.putString("high", priceData.getPrice_high());
+        b.putString("low", priceData.getPrice_low());
+        b.putString("lastclose", priceData.getPrice_lastclose());
+        b.putString("updown", priceData.getPrice_updown());
+        b.putString("updownrate", priceData.getPrice_updownrate());
+        b.putString("time", priceData.getPrice_quotetime());
+        b.putString("p_start", priceData.getP_start());
+        b.putString("p_middle", priceData.getP_middle());
+        b.putString("p_end", priceData.getP_end());
+        b.putString("p_draw", priceData.getP_draw());
 
         return b;
     }
