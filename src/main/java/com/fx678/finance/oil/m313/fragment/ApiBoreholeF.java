@@ -209,10 +209,10 @@ public class ApiBoreholeF extends BaseFragment implements SwipeRefreshLayout.OnR
             // Signed text is indexId, page and nonce joined in that order, e.g. "X" + "0" + "n1"
             // gives "X0n1". The order must match the arguments sent with it.
             String message = indexId + page + nonce;
-            String encrypted = ApiUtils.getSign(message);
+            String sign = ApiUtils.getSign(message);
             RxHelper.subscribe(ApiClient.getInstance()
                             .create(getBaseUrl(), KpiApi.class)
-                            .fetchKpi("YOUR_API_KEY", indexId, page, nonce, encrypted)
+                            .fetchKpi("YOUR_API_KEY", indexId, page, nonce, sign)
                     , new Subscriber<ApiResponse<EiaData>>() {
                         @Override
                         public void onNext(ApiResponse<EiaData> response) {
@@ -334,7 +334,7 @@ public class ApiBoreholeF extends BaseFragment implements SwipeRefreshLayout.OnR
     ////////////////////////////////////////////// 图表
 
     private ArrayList<String> dates;
-    private com.github.mikephil.charting.data.CombinedData combinedData = null;
+    private CombinedData combinedData = null;
 
     private LineDataSet lineSurveySet; //预测值
     private LineDataSet lineActualSet; //实际值
@@ -369,10 +369,10 @@ public class ApiBoreholeF extends BaseFragment implements SwipeRefreshLayout.OnR
                     sortedData.clear();
                 }
                 dates = new ArrayList<String>();
-                List<Entry> entries1 = new ArrayList<Entry>(); //预测值
-                List<Entry> entries3 = new ArrayList<Entry>(); //实际值
-                ArrayList<BarEntry> barEntries1 = new ArrayList<BarEntry>(); //预测值
-                ArrayList<BarEntry> barEntries2 = new ArrayList<BarEntry>(); //实际值
+                List<Entry> surveyEntries = new ArrayList<Entry>(); //预测值
+                List<Entry> actualEntries = new ArrayList<Entry>(); //实际值
+                ArrayList<BarEntry> surveyBarEntries = new ArrayList<BarEntry>(); //预测值
+                ArrayList<BarEntry> actualBarEntries = new ArrayList<BarEntry>(); //实际值
 
                 // 逆向复制一次，空值补 "0"
                 int dataLength = eiaDataList.size();
@@ -395,25 +395,25 @@ public class ApiBoreholeF extends BaseFragment implements SwipeRefreshLayout.OnR
                 }
 
                 for (int i = 0; i < dataLength; i++) {
-                    float data1Value = Float.parseFloat(sortedData.get(i).surveyPrice);
-                    float data2Value = Float.parseFloat(sortedData.get(i).actualPrice);
+                    float surveyValue = Float.parseFloat(sortedData.get(i).surveyPrice);
+                    float actualValue = Float.parseFloat(sortedData.get(i).actualPrice);
                     // publishTime is not defaulted. It must be a numeric string of epoch
                     // milliseconds, or parseLong throws.
-                    String c_xValDate = ApiUtils.formatDate(Const313.DATE_FORMAT_YMD, Long.parseLong(sortedData.get(i).publishTime));
-                    dates.add(c_xValDate);
+                    String date = ApiUtils.formatDate(Const313.DATE_FORMAT_YMD, Long.parseLong(sortedData.get(i).publishTime));
+                    dates.add(date);
                     // Line and bar entries share the same value and x index i, and i also indexes
                     // dates.
-                    entries1.add(new Entry(data1Value, i));
-                    barEntries1.add(new BarEntry(data1Value, i));
-                    entries3.add(new Entry(data2Value, i));
-                    barEntries2.add(new BarEntry(data2Value, i));
+                    surveyEntries.add(new Entry(surveyValue, i));
+                    surveyBarEntries.add(new BarEntry(surveyValue, i));
+                    actualEntries.add(new Entry(actualValue, i));
+                    actualBarEntries.add(new BarEntry(actualValue, i));
                 }
 
                 combinedData= new CombinedData(dates);
-                lineSurveySet = ChartHelper.createLineSet(entries1, Const313.EIA_ITEM_S);
-                lineActualSet = ChartHelper.createLineSetSecondary(entries3, Const313.EIA_ITEM_A);
-                barSurveySet = ChartHelper.createBarSet(barEntries1, Const313.EIA_ITEM_S);
-                barActualSet = ChartHelper.createBarSetSecondary(barEntries2, Const313.EIA_ITEM_A);
+                lineSurveySet = ChartHelper.createLineSet(surveyEntries, Const313.EIA_ITEM_S);
+                lineActualSet = ChartHelper.createLineSetSecondary(actualEntries, Const313.EIA_ITEM_A);
+                barSurveySet = ChartHelper.createBarSet(surveyBarEntries, Const313.EIA_ITEM_S);
+                barActualSet = ChartHelper.createBarSetSecondary(actualBarEntries, Const313.EIA_ITEM_A);
 
                 rebuildChart();
             }
@@ -498,21 +498,21 @@ public class ApiBoreholeF extends BaseFragment implements SwipeRefreshLayout.OnR
                     lineDataSets.add(lineActualSet);
                 }
 
-                LineData d_chart = new LineData(dates, lineDataSets);
+                LineData lineData = new LineData(dates, lineDataSets);
                 // The label is chosen by exact indexId match. Any other id gets no label.
                 if (Const313.API_PARAM_IDXID_API_CRUDE_OIL.equals(indexId)) {
-                    d_chart.setLineLabel(Const313.API_TITLE_API_OIL);
+                    lineData.setLineLabel(Const313.API_TITLE_API_OIL);
                 } else if (Const313.API_PARAM_IDXID_API_REFINED_OIL.equals(indexId)) {
-                    d_chart.setLineLabel(Const313.API_TITLE_API_REFINED_OIL);
+                    lineData.setLineLabel(Const313.API_TITLE_API_REFINED_OIL);
                 } else if (Const313.API_PARAM_IDXID_API_GASOLINE.equals(indexId)) {
-                    d_chart.setLineLabel(Const313.API_TITLE_API_GASOLINE);
+                    lineData.setLineLabel(Const313.API_TITLE_API_GASOLINE);
                 }else if (Const313.BOREHOLE_PARAM_IDXID_SUM.equals(indexId)) {
-                    d_chart.setLineLabel(Const313.LAB_BOREHOLE_SUM);
+                    lineData.setLineLabel(Const313.LAB_BOREHOLE_SUM);
                 }else if (Const313.BOREHOLE_PARAM_IDXID_OIL.equals(indexId)) {
-                    d_chart.setLineLabel(Const313.LAB_BOREHOLE_OIL);
+                    lineData.setLineLabel(Const313.LAB_BOREHOLE_OIL);
                 }
                 combinedData.setData(dates);//注意与上面新增数据的区别，需要有两个setData
-                combinedData.setData(d_chart);
+                combinedData.setData(lineData);
             }
         } else {
             if (null == barSurveySet || null == barActualSet){
@@ -536,20 +536,20 @@ public class ApiBoreholeF extends BaseFragment implements SwipeRefreshLayout.OnR
                     barDataSets.add(barActualSet);
                 }
                 combinedData.setXVals(dates);
-                BarData d_chart = new BarData(dates, barDataSets);
-                d_chart.setGroupSpace(0);
+                BarData barData = new BarData(dates, barDataSets);
+                barData.setGroupSpace(0);
                 if (Const313.API_PARAM_IDXID_API_CRUDE_OIL.equals(indexId)) {
-                    d_chart.setBarLabel(Const313.API_TITLE_API_OIL);
+                    barData.setBarLabel(Const313.API_TITLE_API_OIL);
                 } else if (Const313.API_PARAM_IDXID_API_REFINED_OIL.equals(indexId)) {
-                    d_chart.setBarLabel(Const313.API_TITLE_API_REFINED_OIL);
+                    barData.setBarLabel(Const313.API_TITLE_API_REFINED_OIL);
                 } else if (Const313.API_PARAM_IDXID_API_GASOLINE.equals(indexId)) {
-                    d_chart.setBarLabel(Const313.API_TITLE_API_GASOLINE);
+                    barData.setBarLabel(Const313.API_TITLE_API_GASOLINE);
                 } else if (Const313.BOREHOLE_PARAM_IDXID_SUM.equals(indexId)) {
-                    d_chart.setBarLabel(Const313.LAB_BOREHOLE_SUM);
+                    barData.setBarLabel(Const313.LAB_BOREHOLE_SUM);
                 }else if (Const313.BOREHOLE_PARAM_IDXID_OIL.equals(indexId)) {
-                    d_chart.setBarLabel(Const313.LAB_BOREHOLE_OIL);
+                    barData.setBarLabel(Const313.LAB_BOREHOLE_OIL);
                 }
-                combinedData.setData(d_chart);
+                combinedData.setData(barData);
             }
             // The zero line follows the actual-value box and is changed only in bar mode. Line
             // mode keeps the previous setting.

@@ -222,7 +222,7 @@ public class EiaOilNonFarmF extends BaseFragment implements SwipeRefreshLayout.O
         handler.sendEmptyMessage(MSG_REFRESH_ADAPTER);
     }
 
-    private static final int MSG_OCHART = 0x111;
+    private static final int MSG_REFRESH_CHART = 0x111;
     private static final int MSG_REFRESH_ADAPTER = 9900;
 
     //图表与列表的刷新操作
@@ -234,7 +234,7 @@ public class EiaOilNonFarmF extends BaseFragment implements SwipeRefreshLayout.O
                 // This arrives 200 ms after setData. Only the first refresh schedules the move to
                 // the last point. scrollPending is never set back to true, so later rebuilds keep
                 // the current viewport.
-                case MSG_OCHART:
+                case MSG_REFRESH_CHART:
                     refreshChart();
                     //首次刷新后移动到最后一个点
                     if (scrollPending) {
@@ -473,7 +473,7 @@ public class EiaOilNonFarmF extends BaseFragment implements SwipeRefreshLayout.O
     private void applyChartData() {
         chart_combined.setData(combinedData);
         // The redraw is not done here. It is deferred by 200 ms through the handler.
-        handler.sendEmptyMessageDelayed(MSG_OCHART, 200);
+        handler.sendEmptyMessageDelayed(MSG_REFRESH_CHART, 200);
     }
 
     private void bindChartListeners() {
@@ -482,8 +482,8 @@ public class EiaOilNonFarmF extends BaseFragment implements SwipeRefreshLayout.O
         // only user clicks, not setChecked.
         chart_data_type1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                chart_data_type2.setClickable(b);
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                chart_data_type2.setClickable(isChecked);
                 refreshChartDisplay();
             }
         });
@@ -491,14 +491,14 @@ public class EiaOilNonFarmF extends BaseFragment implements SwipeRefreshLayout.O
         chart_data_type2.setClickable(false);
         chart_data_type2.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                chart_data_type1.setClickable(b);
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                chart_data_type1.setClickable(isChecked);
                 refreshChartDisplay();
             }
         });
         chart_type.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
                 refreshChartDisplay();
             }
         });
