@@ -20,7 +20,7 @@ public class DragGrid extends OtherGridView {
 
         void clickItem(int position);
 
-        void exchange(int dragPostion, int dropPostion);
+        void exchange(int dragPosition, int dropPosition);
     }
 
     private ItemOperateListener listener;

@@ -56,8 +56,8 @@ import java.util.ArrayList;
  * 新闻主页
  */
 public class NewsSlidingF extends Fragment implements AdapterView.OnItemClickListener,NewsChannelListener,DragGrid.ItemOperateListener {
-    private static final int TITLE_COLOR_SELECTE_BLACK= Color.BLACK;//黑色标题颜色
-    private static final int TITLE_COLOR_SELECTE_WHITE=Color.WHITE ;//白色标题颜色
+    private static final int TITLE_COLOR_SELECTED_BLACK= Color.BLACK;//黑色标题颜色
+    private static final int TITLE_COLOR_SELECTED_WHITE=Color.WHITE ;//白色标题颜色
     private Context context;
 
     private ConfigNewsListener configCallback;
@@ -156,7 +156,7 @@ public class NewsSlidingF extends Fragment implements AdapterView.OnItemClickLis
     private void init(int position) {
         initListData();
         initView(view);
-        initSlidding(position);
+        initSliding(position);
         initChannelPick();
     }
 
@@ -176,7 +176,7 @@ public class NewsSlidingF extends Fragment implements AdapterView.OnItemClickLis
     private void initView(View view){
         mViewPager = view.findViewById(R.id.viewpager);
         mSlidingTabLayout = view.findViewById(R.id.sliding_tabs);
-        mSlidingTabLayout.setTabColors(TITLE_COLOR_SELECTE_WHITE,0xff9c9c9c);
+        mSlidingTabLayout.setTabColors(TITLE_COLOR_SELECTED_WHITE,0xff9c9c9c);
 
         channelpicklayout = view.findViewById(R.id.channelpicklayout);
         userGridView  = view.findViewById(R.id.userGridView);
@@ -255,7 +255,7 @@ public class NewsSlidingF extends Fragment implements AdapterView.OnItemClickLis
         // page's type. They are put back afterwards so message 289 can find the page the user was
         // on.
         oldNewsPosition=news_position;
-        String news_type_=news_type;
+        String oldNewsType=news_type;
 
         ChannelDataManager ds=new ChannelDataManager(context,"1");
 
@@ -291,7 +291,7 @@ public class NewsSlidingF extends Fragment implements AdapterView.OnItemClickLis
         // This restores the saved selection after setCurrentItem(0) has overwritten it. The values
         // may now point to a different index or to no page, and message 289 checks both.
         news_position=oldNewsPosition;
-        news_type=news_type_;
+        news_type=oldNewsType;
         // Page restoring (289) runs only when the panel was closed with the pick button. clickItem
         // passes false and schedules 293 itself, so the tapped page wins.
         if(handler_click)
@@ -390,15 +390,15 @@ public class NewsSlidingF extends Fragment implements AdapterView.OnItemClickLis
     }
 
     @Override
-    public void exchange(int dragPostion, int dropPostion) {
+    public void exchange(int dragPosition, int dropPosition) {
         if(userAdapter!= null){
                 // A swap marks the data as modified so closing the panel saves the new order.
                 hasModifyData = true;
-                userAdapter.swapItems(dragPostion,dropPostion);
+                userAdapter.swapItems(dragPosition,dropPosition);
         }
     }
 
-    private void initSlidding(int position){
+    private void initSliding(int position){
         pagerAdapter=new NewsPagerAdapter(this);
         mViewPager.setAdapter(pagerAdapter);
         // This keeps every page alive. An empty list gives -1, which ViewPager raises to 1.
@@ -412,10 +412,10 @@ public class NewsSlidingF extends Fragment implements AdapterView.OnItemClickLis
             @Override
             public void onPageSelected(int position) {
                 // On leaving the first page, the header switches once to a white background with
-                // black titles. isFristPage stops this from repeating on later selections.
-                if (isFristPage) {
-                    isFristPage = false;
-                    mSlidingTabLayout.setTitleColor(TITLE_COLOR_SELECTE_BLACK);
+                // black titles. isFirstPage stops this from repeating on later selections.
+                if (isFirstPage) {
+                    isFirstPage = false;
+                    mSlidingTabLayout.setTitleColor(TITLE_COLOR_SELECTED_BLACK);
                     toptitle.setBackgroundColor(Color.WHITE);
                     iv_top_bg.setBackgroundColor(Color.WHITE);
 
@@ -429,10 +429,10 @@ public class NewsSlidingF extends Fragment implements AdapterView.OnItemClickLis
                 // drawable; any other value is used as a solid colour.
                 if (position == 0) {
                     iv_top_bg.setVisibility(View.GONE);
-                    isFristPage = true;
+                    isFirstPage = true;
 
                     if (!isChangeBlack) {
-                        mSlidingTabLayout.setTitleColor(TITLE_COLOR_SELECTE_WHITE);
+                        mSlidingTabLayout.setTitleColor(TITLE_COLOR_SELECTED_WHITE);
 
                         if (mEvaluate == 0) {
                             toptitle.setBackgroundResource(R.drawable.m131news_topshadow);
@@ -443,7 +443,7 @@ public class NewsSlidingF extends Fragment implements AdapterView.OnItemClickLis
 
                         channelpick.setImageResource(R.drawable.m131news_affixion_white);
                     }else {
-                        mSlidingTabLayout.setTitleColor(TITLE_COLOR_SELECTE_BLACK);
+                        mSlidingTabLayout.setTitleColor(TITLE_COLOR_SELECTED_BLACK);
                         toptitle.setBackgroundColor(Color.WHITE);
                         channelpick.setImageResource(R.drawable.m131news_affixion_black);
                     }
@@ -462,14 +462,14 @@ public class NewsSlidingF extends Fragment implements AdapterView.OnItemClickLis
             }
 
             float positionOffsetLast=-1;
-            private boolean isFristPage = true;
+            private boolean isFirstPage = true;
             @Override
             public void onPageScrolled(int position, float positionOffset,int positionOffsetPixels) {
                 // Position 0 here means the scroll is between pages 0 and 1. When leaving page 0,
                 // the right-aligned shadow widens with the offset; when returning from page 1,
                 // iv_top_bg narrows instead. Example: 1080 px wide at offset 0.25 gives 270 px.
                 if (position == 0) {//滑動的是第1頁左側的場景
-                    isFristPage = true;
+                    isFirstPage = true;
                     if (!isChangeBlack) {
                         iv_top_shadow.setBackgroundResource(R.color.activity_bg);
                         divider_line.setBackgroundResource(R.color.transparent);
@@ -507,22 +507,22 @@ public class NewsSlidingF extends Fragment implements AdapterView.OnItemClickLis
                             }
 
                             if(positionOffset==0.5f){
-                                mSlidingTabLayout.setTitleColor(TITLE_COLOR_SELECTE_WHITE);
+                                mSlidingTabLayout.setTitleColor(TITLE_COLOR_SELECTED_WHITE);
                             }
                         }
                     } else {
                         toptitle.setBackgroundColor(mEvaluate);
                         iv_top_bg.setVisibility(View.GONE);
-                        mSlidingTabLayout.setTitleColor(TITLE_COLOR_SELECTE_BLACK);
+                        mSlidingTabLayout.setTitleColor(TITLE_COLOR_SELECTED_BLACK);
                     }
                 }else {//滑動的是其他頁
                     toptitle.setBackgroundResource(R.color.transparent);
                     // Checking news_position keeps a scroll still starting from page 0 from
                     // switching the header to its dark-title style.
-                    if ((isFristPage)&&(news_position!=0)) {
-                        isFristPage = false;
+                    if ((isFirstPage)&&(news_position!=0)) {
+                        isFirstPage = false;
                         divider_line.setBackgroundResource(R.color.divider_bg_dark);
-                        mSlidingTabLayout.setTitleColor(TITLE_COLOR_SELECTE_BLACK);
+                        mSlidingTabLayout.setTitleColor(TITLE_COLOR_SELECTED_BLACK);
                         channelpick.setImageResource(R.drawable.m131news_affixion_black);
                         if (Build.VERSION.SDK_INT >= 23) {
                             configCallback.setTopNewsTitle("true");
@@ -562,10 +562,10 @@ public class NewsSlidingF extends Fragment implements AdapterView.OnItemClickLis
             configCallback.setTopNewsTitle("" + changeBlack);
         }
         if (changeBlack) {
-            mSlidingTabLayout.setTitleColor(TITLE_COLOR_SELECTE_BLACK);
+            mSlidingTabLayout.setTitleColor(TITLE_COLOR_SELECTED_BLACK);
             channelpick.setImageResource(R.drawable.m131news_affixion_black);
         } else {
-            mSlidingTabLayout.setTitleColor(TITLE_COLOR_SELECTE_WHITE);
+            mSlidingTabLayout.setTitleColor(TITLE_COLOR_SELECTED_WHITE);
             channelpick.setImageResource(R.drawable.m131news_affixion_white);
         }
         mSlidingTabLayout.invalidateTitles();
@@ -573,13 +573,13 @@ public class NewsSlidingF extends Fragment implements AdapterView.OnItemClickLis
 
     private int mEvaluate = 0;
     @Override
-    public void setTopGradientRamp(int Evaluate) {//通过Fragment来设置mEvaluate变量，从而达到设置渐变的效果
+    public void setTopGradientRamp(int evaluate) {//通过Fragment来设置mEvaluate变量，从而达到设置渐变的效果
         if(toptitle!=null){
-            mEvaluate = Evaluate;
+            mEvaluate = evaluate;
             if (mEvaluate == 0) {
                 toptitle.setBackgroundResource(R.drawable.m131news_topshadow);
             } else {
-                toptitle.setBackgroundColor(Evaluate);
+                toptitle.setBackgroundColor(evaluate);
             }
         }
     }
@@ -607,7 +607,7 @@ public class NewsSlidingF extends Fragment implements AdapterView.OnItemClickLis
             // Both animations read the state from before the toggle. isChannelLayoutShow flips
             // only in the end listener of the slide, 300 ms later.
             ivAnimation(channelpick, isChannelLayoutShow);
-            createAnimation11(channelpicklayout, isChannelLayoutShow);
+            createSlideAnimation(channelpicklayout, isChannelLayoutShow);
             // This passes the state the panel is moving to, because the flag has not flipped yet.
             configCallback.setDrawOpen(!isChannelLayoutShow);
         }
@@ -624,12 +624,12 @@ public class NewsSlidingF extends Fragment implements AdapterView.OnItemClickLis
         if(imageView!=null){
             // Any move between grids marks the data as modified.
             hasModifyData=true;
-            TextView v_item_text= itemview.findViewById(R.id.text_item);//执行TextView动画
+            TextView itemText= itemview.findViewById(R.id.text_item);//执行TextView动画
             final int[] itemLocation=new int[2];
-            v_item_text.getLocationInWindow(itemLocation);
-            final NewsConfig tmp_newsconfig=((OtherChannelAdapter)parent.getAdapter()).getChannel(position);//获取点击的频道内容
+            itemText.getLocationInWindow(itemLocation);
+            final NewsConfig movedConfig=((OtherChannelAdapter)parent.getAdapter()).getChannel(position);//获取点击的频道内容
             userAdapter.setDeleteMode(false);//设置删除按钮不显示
-            userAdapter.addItem(tmp_newsconfig);
+            userAdapter.addItem(movedConfig);
             // The item is added first and the end point is read after 50 ms, so the grid has laid
             // out the new last cell that the snapshot flies to.
             new Handler().postDelayed(new Runnable() {
@@ -638,9 +638,9 @@ public class NewsSlidingF extends Fragment implements AdapterView.OnItemClickLis
                     try {
                         int[] endLocation = new int[2];
                         userGridView.getChildAt(userGridView.getLastVisiblePosition()).getLocationInWindow(endLocation);//获取终点的坐标
-                        MoveAnim(imageView, itemLocation,endLocation, tmp_newsconfig,otherGridView);
+                        moveAnim(imageView, itemLocation,endLocation, movedConfig,otherGridView);
                         otherAdapter.removeItem(position);
-                    } catch (Exception localException) {}
+                    } catch (Exception e) {}
                 }
             }, 50L);
         }
@@ -659,12 +659,12 @@ public class NewsSlidingF extends Fragment implements AdapterView.OnItemClickLis
         final ImageView imageView=getView(itemview);
         if(imageView!=null){
             hasModifyData=true;
-            TextView v_item_text= itemview.findViewById(R.id.text_item);//执行TextView动画
+            TextView itemText= itemview.findViewById(R.id.text_item);//执行TextView动画
             final int[] itemLocation=new int[2];
-            v_item_text.getLocationInWindow(itemLocation);
-            final NewsConfig tmp_newsconfig=((UserChannelAdapter)parent.getAdapter()).getChannel(position);//获取点击的频道内容
+            itemText.getLocationInWindow(itemLocation);
+            final NewsConfig movedConfig=((UserChannelAdapter)parent.getAdapter()).getChannel(position);//获取点击的频道内容
             otherAdapter.setDeleteMode(false);//设置删除按钮不显示
-            otherAdapter.addItem(tmp_newsconfig);
+            otherAdapter.addItem(movedConfig);
             // The snapshot is measured against the other grid's newly added last cell once it has
             // been laid out.
             new Handler().postDelayed(new Runnable() {
@@ -673,9 +673,9 @@ public class NewsSlidingF extends Fragment implements AdapterView.OnItemClickLis
                     try {
                         int[] endLocation = new int[2];
                         otherGridView.getChildAt(otherGridView.getLastVisiblePosition()).getLocationInWindow(endLocation);//获取终点的坐标
-                        MoveAnim(imageView, itemLocation,endLocation, tmp_newsconfig, userGridView);
+                        moveAnim(imageView, itemLocation,endLocation, movedConfig, userGridView);
                         userAdapter.removeItem(position);
-                    } catch (Exception localException) {}
+                    } catch (Exception e) {}
                 }
             }, 50L);
         }
@@ -702,7 +702,7 @@ public class NewsSlidingF extends Fragment implements AdapterView.OnItemClickLis
      * @param moveNewsConfig 需要移动的频道
      * @param clickGridView 被点击的GridView
      */
-    private void MoveAnim(View moveView, int[] startLocation,int[] endLocation,
+    private void moveAnim(View moveView, int[] startLocation,int[] endLocation,
                           final NewsConfig moveNewsConfig, final GridView clickGridView) {
         int[] initLocation = new int[2];
         moveView.getLocationInWindow(initLocation);
@@ -799,7 +799,7 @@ public class NewsSlidingF extends Fragment implements AdapterView.OnItemClickLis
      */
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
-    public void createAnimation21(final View view , Boolean show) {
+    public void createRevealAnimation(final View view , Boolean show) {
         //View的寬度
         int x = view.getWidth();
         //View的高度
@@ -839,7 +839,7 @@ public class NewsSlidingF extends Fragment implements AdapterView.OnItemClickLis
      * @param view 需要开关的View
      * @param show 判断是否要隐藏VIEW
      */
-    public void createAnimation11(final View view, Boolean show) {//平移动画
+    public void createSlideAnimation(final View view, Boolean show) {//平移动画
         // show true means the panel is open: it slides down by its own height and is hidden at the
         // end. False makes it visible and slides it up from its height to 0.
         ObjectAnimator anim = ObjectAnimator.ofFloat(view, "translationY",
@@ -896,19 +896,18 @@ public class NewsSlidingF extends Fragment implements AdapterView.OnItemClickLis
     @Override
     public void onDestroyView() {
         // This unregisters the receiver that onViewCreated registered.
-        destroyReceier();
+        destroyReceiver();
         super.onDestroyView();
     }
 
     public void initReceiver(){
-        destroyReceier();
+        destroyReceiver();
         newsDrawReceiver = new NewsDrawReceiver();
         filter = new IntentFilter();
         filter.addAction("com.fx678.finance.oil.m141.receiver.close");
-        filter.actionsIterator();
         context.registerReceiver(newsDrawReceiver, filter);
     }
-    public void destroyReceier() {
+    public void destroyReceiver() {
         if (newsDrawReceiver != null) {
             context.unregisterReceiver(newsDrawReceiver);
             newsDrawReceiver = null;
